@@ -1,0 +1,73 @@
+package com.pelbevio.communication;
+
+import com.sun.net.ssl.KeyManagerFactory;
+import com.sun.net.ssl.SSLContext;
+import com.sun.net.ssl.internal.ssl.Provider;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.Security;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+public abstract class SSLCommunication extends Communication {
+
+    /*
+    For use with SSL, we need a JKS keystore holding our own private key.
+    Its key managers are used for authentication; the trust managers are the defaults.
+     */
+
+    protected String keystore = "keystore";
+    protected String keystorepsw = "KEYSTORE_PASSWORD";
+
+    public SSLCommunication() {
+        Security.addProvider( new Provider());
+    }
+
+    public String keystore() {return keystore;}
+
+    public String keystorepsw() {return keystorepsw;}
+
+    public void keystore(String ks) {keystore = ks;}
+
+    public void keystorepsw(String p) {keystorepsw = p;}
+
+
+    protected SSLContext getContext(String keystore, String password) {
+        try {
+            SSLContext ctx;
+            KeyManagerFactory kmf ;
+            KeyStore ks;
+            ctx = SSLContext.getInstance("SSL");
+            kmf = KeyManagerFactory.getInstance("SunX509");
+            ks = KeyStore.getInstance("JKS");
+            ks.load(new FileInputStream(keystore), password.toCharArray());
+            kmf.init(ks, password.toCharArray());
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (IOException e) {
+            System.out.println(e.getMessage());
+            return null;
+        } catch (NoSuchAlgorithmException e) {
+            System.out.println(e.getMessage());
+            return null;
+        } catch (KeyStoreException e) {
+            System.out.println(e.getMessage());
+            return null;
+        } catch (CertificateException e) {
+            System.out.println(e.getMessage());
+            return null;
+        } catch (UnrecoverableKeyException e) {
+            System.out.println(e.getMessage());
+            return null;
+        } catch (KeyManagementException e) {
+            System.out.println(e.getMessage());
+            return null;
+        }
+    }
+
+}

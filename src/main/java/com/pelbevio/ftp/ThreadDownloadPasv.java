@@ -1,0 +1,62 @@
+package com.pelbevio.ftp;
+
+import java.io.RandomAccessFile;
+
+public class ThreadDownloadPasv extends TransferThread {
+	 String host;
+	 int port;
+	 String fileName;
+	long restartByte = 0;
+
+	 /**
+	  * offsetSize starts at restartByte, so a resumed download counts the bytes already on disk.
+	  */
+	 public ThreadDownloadPasv(String host, int port, String fileName, long restartByte) {
+	  this.host = host;
+	  this.port = port;
+	  this.fileName = fileName;
+	  this.restartByte = restartByte;
+	  this.offsetSize = restartByte;
+	 }
+
+	 public void performTransfer()
+	 {
+	  boolean cont = true;
+	  BufferedConnection data = null;
+	  byte[] tab;
+	  data = new BufferedConnection(2);
+	  data.connect(this.host, this.port);
+
+	  try {
+	   RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw");
+
+	   // Truncates the local file to restartByte before writing, so bytes beyond the restart point
+	   // from an earlier attempt are dropped.
+	   fos.setLength(this.restartByte);
+
+	   if (this.restartByte > 0)
+	    fos.seek(this.restartByte);
+	   while (cont) {
+	    // A null block means the data stream has ended.
+	    tab = data.read();
+	    if (tab == null) {
+	     cont = false;
+	    }
+	    else {
+	     this.transferredSize += tab.length;
+	     fos.write(tab);
+	    }
+	   }
+	   fos.close();
+	  }
+	  catch (Exception localException) {
+	  }
+	  // Runs whether or not the file copy failed, since the catch above swallows every exception.
+	  data.disconnect();
+	 }
+
+	 public int getTransferType()
+	 {
+	  return 0;
+	 }
+	}

@@ -1,0 +1,58 @@
+package com.pelbevio.ftp;
+
+import java.net.ServerSocket;
+
+public class ThreadListPort extends TransferThread {
+	private int localPort;
+	private ServerSocket serverSocket = null;
+
+	private String list = "";
+
+	public ThreadListPort() {
+		this.localPort = this.localPort;
+		try {
+			// Binds any free port; getLocalPort stays 0 if this fails.
+			this.serverSocket = new ServerSocket(0);
+			this.localPort = this.serverSocket.getLocalPort();
+		} catch (Exception localException) {
+		}
+	}
+
+	public void performTransfer() {
+		boolean cont = true;
+		BufferedConnection data=null;
+		byte[] tab;
+		try {
+			data = new BufferedConnection(this.serverSocket.accept());
+			while (cont) {
+				tab = data.read();
+				if (tab == null) {
+					cont = false;
+				} else {
+					this.transferredSize += tab.length;
+
+					// Each block is decoded with the platform charset on its own, so a multi-byte
+					// character split across blocks may be garbled.
+					this.list = String.valueOf(String.valueOf(this.list))
+							.concat(String.valueOf(String.valueOf(new String(
+									tab))));
+
+				}
+			}
+			data.disconnect();
+		} catch (Exception localException) {
+		}
+	}
+
+	public int getLocalPort() {
+		return this.localPort;
+	}
+
+	public String getList() {
+		return this.list;
+	}
+
+	public int getTransferType() {
+		return 2;
+	}
+}
