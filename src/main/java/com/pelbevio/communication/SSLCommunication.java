@@ -1,18 +1,16 @@
 package com.pelbevio.communication;
 
-import com.sun.net.ssl.KeyManagerFactory;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.Security;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public abstract class SSLCommunication extends Communication {
 
@@ -25,7 +23,7 @@ public abstract class SSLCommunication extends Communication {
     protected String keystorepsw = "KEYSTORE_PASSWORD";
 
     public SSLCommunication() {
-        Security.addProvider( new Provider());
+        // the JSSE provider is installed by the JDK itself
     }
 
     public String keystore() {return keystore;}

@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import javax.activation.DataSource;
+import java.util.Base64;
 
-import sun.misc.BASE64Encoder;
+import javax.activation.DataSource;
 
 public class ByteArrayDataSource implements DataSource 
   {
@@ -45,11 +45,10 @@ public class ByteArrayDataSource implements DataSource
     // Create a DataSource from a byte array, stored Base64-encoded
     public ByteArrayDataSource(byte[] data, String type) 
       {
-    	BASE64Encoder enc = new BASE64Encoder();
         // Unlike the other constructors, this one stores the Base64 text of the input, not the raw
         // bytes, so getInputStream returns encoded bytes. For example, 3 input bytes become 4
         // stored characters.
-        this.data = enc.encode(data).getBytes();
+        this.data = Base64.getMimeEncoder().encodeToString(data).getBytes();
         contentType = type;
       }
       
