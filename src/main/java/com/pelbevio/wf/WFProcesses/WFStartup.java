@@ -49,9 +49,8 @@ public class WFStartup extends NDCXMLServer {
 
  public void cleanUpBeforeStop() {
   ArrayList ts;
-  ts = coord.loadedTrajects();
-  // Forced stops may unregister trajects from this same list while it is being walked, so entries
-  // can be skipped.
+  // A forced stop unregisters its traject from loadedTrajects, so walk a copy.
+  ts = new ArrayList(coord.loadedTrajects());
   for (int i=0;i<ts.size();i++){
     WFTraject traject = (WFTraject)ts.get(i);
     coord.forceStopTraject(traject);
