@@ -4,12 +4,18 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Properties;
 
+import javax.activation.DataHandler;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
 
 /**  
@@ -216,9 +222,51 @@ public class MailMessage
           }            
       }
       
+/** Builds a mail message from the fields: the body with its body type,
+ * and each attachment as a part of its own.<br>
+ */
       public Message toMessage()
         {
-          return null;
+          try
+            {
+              MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
+
+              if (from != null) message.addFrom(InternetAddress.parse(from, false));
+              if (to != null) message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+              if (cc != null) message.setRecipients(Message.RecipientType.CC, InternetAddress.parse(cc, false));
+              if (sentDate != null) message.setSentDate(sentDate);
+              if (subject != null) message.setSubject(subject);
+
+              String type = bodyType.equals("") ? "text/plain" : bodyType;
+              if (attachments.size() == 0)
+                {
+                  message.setContent(body, type);
+                }
+              else
+                {
+                  MimeMultipart mp = new MimeMultipart();
+                  MimeBodyPart bodyPart = new MimeBodyPart();
+                  bodyPart.setContent(body, type);
+                  mp.addBodyPart(bodyPart);
+                  for (int i = 0; i < attachments.size(); i++)
+                    {
+                      MailAttachment attachment = (MailAttachment)attachments.get(i);
+                      MimeBodyPart part = new MimeBodyPart();
+                      part.setDataHandler(new DataHandler(new ByteArrayDS(attachment.data(), attachment.contentType())));
+                      if (attachment.fileName() != null) part.setFileName(attachment.fileName());
+                      mp.addBodyPart(part);
+                    }
+                  message.setContent(mp);
+                }
+              // sets the Content-Type headers that isMimeType reads
+              message.saveChanges();
+              return message;
+            }
+          catch (MessagingException e)
+            {
+              System.out.println(e.getMessage());
+              throw new RuntimeException("Can't build message. ("+e.getMessage()+")");
+            }
         }
       
 /** Extracts recursively the body and the attachments out of a message or a message content part.<br>

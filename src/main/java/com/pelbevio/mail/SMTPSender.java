@@ -483,9 +483,9 @@ public class SMTPSender {
    } // sendWithFiles ()
 
 	public static void main (String args[]) {
-		// This is a manual test that sends three files from a fixed Windows directory through a
-		// sample host.
-		SMTPSender zender = new SMTPSender("smtp.sample.example");
+		// This is a manual test that sends three files from a fixed Windows directory through the
+		// host of the mail.smtp.host system property.
+		SMTPSender zender = new SMTPSender(System.getProperty("mail.smtp.host", "smtp.sample.example"));
 
 		String []files = {
 			"c:\\temp\\AtSea.jpg",
