@@ -9,10 +9,11 @@ public abstract class SocketRedirector {
 	public Communication client;
 	/**
 	 * Both flags start true so the first session begins at once; each is set back to true by
-	 * closeReceive or closeForward.
+	 * closeReceive or closeForward. Volatile, so that the busy loop of start() sees the threads
+	 * of a session set them.
 	 */
-	boolean finishedReceive = true;
-	boolean finishedForward = true;
+	volatile boolean finishedReceive = true;
+	volatile boolean finishedForward = true;
 	
 	public abstract Communication server();
 	public abstract Communication client();
