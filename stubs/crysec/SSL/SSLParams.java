@@ -38,7 +38,7 @@ public class SSLParams {
             for (int i = 0; i < chain.length; i++) {
                 chain[i] = serverCert.certificateList.get(i).certificate();
             }
-            KeyStore ks = KeyStore.getInstance("PKCS12");
+            KeyStore ks = KeyStore.getInstance("JKS");
             ks.load(null, null);
             char[] password = new char[0];
             ks.setKeyEntry("server", serverCert.privateKey.key(), password, chain);
