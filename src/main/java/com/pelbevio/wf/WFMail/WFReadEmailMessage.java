@@ -15,6 +15,7 @@ import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.NoSuchProviderException;
 import javax.mail.Part;
+import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
 /**
@@ -177,7 +178,8 @@ public class WFReadEmailMessage implements Runnable {
       if (nMessages > 0) {
         // zet mails in een keur aan variables...
         Message message = pop.getMessage(1);
-        email(message);
+        // kept as a copy: the POP3 message can no longer be read once the inbox is closed below
+        email(new MimeMessage((MimeMessage)message));
         subject(message.getSubject());
         // Only the first Reply-To and From addresses are kept. An empty array here throws and
         // lands in the general catch below.
