@@ -23,13 +23,19 @@ public class ConnectionTest {
         if (server != null) server.close();
     }
 
-    private Connection[] connectedPair() throws Exception {
+    /** Opens the server on a free port and accepts one connection on a thread of its own. */
+    private Thread acceptInto(final Connection[] accepted) throws Exception {
         server = new Server();
         server.port(freePort());
         server.socket();
-        final Connection[] accepted = new Connection[1];
         Thread t = new Thread(() -> accepted[0] = server.getConnection());
         t.start();
+        return t;
+    }
+
+    private Connection[] connectedPair() throws Exception {
+        final Connection[] accepted = new Connection[1];
+        Thread t = acceptInto(accepted);
         Client client = new Client();
         client.port(server.port());
         client.block();
@@ -69,12 +75,8 @@ public class ConnectionTest {
 
     @Test
     public void messageCutShortMarksConnectionClosed() throws Exception {
-        server = new Server();
-        server.port(freePort());
-        server.socket();
         final Connection[] accepted = new Connection[1];
-        Thread t = new Thread(() -> accepted[0] = server.getConnection());
-        t.start();
+        Thread t = acceptInto(accepted);
         try (Socket peer = new Socket("localhost", server.port())) {
             OutputStream out = peer.getOutputStream();
             out.write("10#abc".getBytes());

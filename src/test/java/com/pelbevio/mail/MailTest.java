@@ -34,11 +34,8 @@ import com.icegreen.greenmail.util.ServerSetup;
  * POP3 on its default port 110, which POP3Reader connects to.
  */
 public class MailTest {
-    static final int SMTP_PORT = freePort();
-
     @Rule
-    public final GreenMailRule greenMail = new GreenMailRule(new ServerSetup[] {
-            new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
+    public final GreenMailRule greenMail = greenMail(freePort());
 
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
@@ -53,9 +50,15 @@ public class MailTest {
         }
     }
 
+    /** GreenMail on loopback: SMTP on smtpPort, which SMTPSender reads from mail.smtp.port, and POP3 on 110. */
+    public static GreenMailRule greenMail(int smtpPort) {
+        System.setProperty("mail.smtp.port", "" + smtpPort);
+        return new GreenMailRule(new ServerSetup[] {
+                new ServerSetup(smtpPort, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
+    }
+
     @Before
     public void setUp() {
-        System.setProperty("mail.smtp.port", "" + SMTP_PORT);
         greenMail.setUser("wf@localhost", "wf", "wf");
         greenMail.setUser("other@localhost", "other", "other");
     }

@@ -12,7 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import com.icegreen.greenmail.junit.GreenMailRule;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.pelbevio.mail.MailTest;
 import com.pelbevio.mail.SMTPSender;
 
@@ -20,15 +19,11 @@ import com.pelbevio.mail.SMTPSender;
  * The workflow's mail classes against GreenMail: SMTP on a free port, POP3 on port 110.
  */
 public class WFMailTest {
-    static final int SMTP_PORT = MailTest.freePort();
-
     @Rule
-    public final GreenMailRule greenMail = new GreenMailRule(new ServerSetup[] {
-            new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
+    public final GreenMailRule greenMail = MailTest.greenMail(MailTest.freePort());
 
     @Before
     public void setUp() {
-        System.setProperty("mail.smtp.port", "" + SMTP_PORT);
         greenMail.setUser("wf@localhost", "wf", "wf");
         greenMail.setUser("other@localhost", "other", "other");
     }

@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import com.icegreen.greenmail.junit.GreenMailRule;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.pelbevio.communication.Client;
 import com.pelbevio.communication.Connection;
 import com.pelbevio.mail.MailTest;
@@ -27,15 +26,11 @@ import com.pelbevio.wf.WFMail.WFSendEmailMessage;
  * 110, then the kernel's hooks and timers.
  */
 public class WFStartupTest {
-    static final int SMTP_PORT = MailTest.freePort();
-
     @Rule
-    public final GreenMailRule greenMail = new GreenMailRule(new ServerSetup[] {
-            new ServerSetup(SMTP_PORT, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
+    public final GreenMailRule greenMail = MailTest.greenMail(MailTest.freePort());
 
     @Before
     public void setUp() {
-        System.setProperty("mail.smtp.port", "" + SMTP_PORT);
         greenMail.setUser("wf@localhost", "wf", "wf");
         RecordingExecutor.calls.clear();
     }
