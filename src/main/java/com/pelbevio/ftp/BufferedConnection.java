@@ -9,7 +9,7 @@ import java.net.Socket;
  * The data connection of an FTP transfer, read and written in blocks.
  */
 public class BufferedConnection {
-  public static final int BLOCK_SIZE = 8192;
+  private static final int BLOCK_SIZE = 8192;
   private int type;
   private Socket socket = null;
   private BufferedInputStream in = null;
@@ -38,7 +38,7 @@ public class BufferedConnection {
       this.open(new Socket(host, port));
     }
     catch (IOException e) {
-      this.socket = null;
+      // stays closed
     }
   }
 

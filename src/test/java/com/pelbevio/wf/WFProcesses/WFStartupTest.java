@@ -172,6 +172,20 @@ public class WFStartupTest {
     }
 
     @Test
+    public void cleanUpStopsEveryLoadedTraject() {
+        WFStartup server = new WFStartup();
+        server.coord = new WFTrajectCoordinator();
+        WFEmailInbox first = inbox("wf");
+        WFEmailInbox second = inbox("other");
+        server.coord.loadTraject(traject("A", first, "A1"));
+        server.coord.loadTraject(traject("B", second, "B1"));
+        server.cleanUpBeforeStop();
+        assertEquals(0, server.coord.loadedTrajects().size());
+        assertFalse(first.isReading());
+        assertFalse(second.isReading());
+    }
+
+    @Test
     public void mailWithoutTrajectIDChangesNothing() {
         WFTrajectCoordinator coord = new WFTrajectCoordinator();
         WFTraject t = traject("T1", inbox("other"), "N1");
