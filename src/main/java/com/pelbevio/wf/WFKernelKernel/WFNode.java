@@ -139,9 +139,9 @@ public class WFNode {
     receiving.executor().acceptMessage(receiving,this);
   }
 
-  public void sendMessageTo(String receivingNodeName, String name) {
+  public void sendMessageTo(String receivingNodeName, String messageName) {
     WFNode receiving = this.traject().node(receivingNodeName);
-    receiving.messageName = name;
+    receiving.messageName = messageName;
     receiving.activate(context);
     receiving.executor().acceptCustomMessage(receiving,this);
   }
