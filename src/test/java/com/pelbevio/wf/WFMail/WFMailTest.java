@@ -28,7 +28,7 @@ public class WFMailTest {
         greenMail.setUser("other@localhost", "other", "other");
     }
 
-    static boolean send(boolean inBody, String trajectID) {
+    public static boolean send(boolean inBody, String trajectID) {
         WFSendEmailMessage m = new WFSendEmailMessage();
         m.smtpServer("localhost");
         m.mailFrom("boss@localhost");

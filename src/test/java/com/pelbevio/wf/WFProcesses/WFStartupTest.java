@@ -19,7 +19,7 @@ import com.pelbevio.wf.WFKernelKernel.WFNode;
 import com.pelbevio.wf.WFKernelKernel.WFNodeClass;
 import com.pelbevio.wf.WFKernelKernel.WFTraject;
 import com.pelbevio.wf.WFMail.WFReadEmailMessage;
-import com.pelbevio.wf.WFMail.WFSendEmailMessage;
+import com.pelbevio.wf.WFMail.WFMailTest;
 
 /**
  * WFStartup on its own path (the NDC stand-in loads WFTest.xml) against GreenMail's POP3 on port
@@ -56,18 +56,8 @@ public class WFStartupTest {
         assertTrue(RecordingExecutor.calls.contains("actionStartup N1 null"));
         assertTrue(RecordingExecutor.calls.contains("actionStartup N2 null"));
 
-        WFSendEmailMessage mail = new WFSendEmailMessage();
-        mail.smtpServer("localhost");
-        mail.mailFrom("boss@localhost");
-        mail.mailTo("wf@localhost");
-        mail.subject("order");
-        mail.files(new String[0]);
-        Hashtable h = new Hashtable();
-        h.put("trajectID", "T1");
-        h.put("contextObject", "order42");
-        mail.hashtable(h);
-        mail.hashtableInBody(true);
-        assertTrue(mail.send());
+        // contextObject "order 42" in the body; the reader strips its spaces
+        assertTrue(WFMailTest.send(true, "T1"));
 
         waitFor(() -> RecordingExecutor.calls.contains("acceptEmail N2 order42 order"));
         assertTrue(RecordingExecutor.calls.contains("acceptEmail N1 order42 order"));
