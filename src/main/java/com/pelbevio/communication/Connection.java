@@ -73,7 +73,7 @@ public class Connection {
     }
 
     public void writeMessage(String message) {
-        write((new Integer(message.length())).toString());
+        write((new Integer(message.getBytes().length)).toString());
         write(lengthSeparator());
         write(message);
     }

@@ -53,6 +53,12 @@ public class ConnectionTest {
         pair[0].writeMessage("second");
         assertEquals("", pair[1].readMessage());
         assertEquals("second", pair[1].readMessage());
+        pair[1].writeMessage("caf\u00e9 \u20ac");
+        pair[1].writeMessage("after");
+        assertEquals("caf\u00e9 \u20ac", pair[0].readMessage());
+        assertEquals("after", pair[0].readMessage());
+        pair[0].writeMessage("\u00fcber");
+        assertEquals("\u00fcber", pair[1].readMessage());
         byte[] data = new byte[20000];
         for (int i = 0; i < data.length; i++) data[i] = (byte) i;
         pair[0].writeBinMessage(data);
