@@ -324,9 +324,8 @@ public static Timestamp getBeginOfWeek(int week, int year  )
 
 public static Timestamp getEndOfWeek(int week, int year)
   {
-  // The returned timestamp is the start of the week's last day at 00:00:00, because
-  // getCalendar(Date) sets the time to zero. That method leaves MILLISECOND as read from the
-  // clock.
+  // The returned timestamp is the start of the week's last day at 00:00:00.000, because
+  // getCalendar(Date) sets the time to zero.
   Timestamp retval = getTimestamp(getCalendar(getEindDatumWeek(week, year)));   
   return retval;
   }
@@ -1295,7 +1294,7 @@ public static Timestamp getTimestampDagWeekJaarUur(int weekNummer,int jaar,int d
 
 /**
  * Copies the date's local year, month and day through the deprecated getters and sets the time to
- * 00:00:00. MILLISECOND is not touched and keeps the value read from the clock by getCalendar().
+ * 00:00:00.000.
  */
 static public Calendar getCalendar(Date d)
   {
@@ -1306,13 +1305,14 @@ static public Calendar getCalendar(Date d)
   c.set(Calendar.HOUR_OF_DAY,0);
   c.set(Calendar.MINUTE,0);
   c.set(Calendar.SECOND,0);
+  c.set(Calendar.MILLISECOND,0);
   return c;
   }  
 
 
 /**
- * Copies the year through the second from the timestamp in local time. Its milliseconds and
- * nanoseconds are not copied, so MILLISECOND keeps the clock's value from getCalendar().
+ * Copies the year through the millisecond from the timestamp in local time, then lets the
+ * calendar recompute its other fields (week of month and the like) from these.
  */
 static public Calendar getCalendar(java.sql.Timestamp d)
   {
@@ -1323,13 +1323,15 @@ static public Calendar getCalendar(java.sql.Timestamp d)
   c.set(Calendar.HOUR_OF_DAY,d.getHours());
   c.set(Calendar.MINUTE,d.getMinutes());
   c.set(Calendar.SECOND,d.getSeconds());
+  c.set(Calendar.MILLISECOND,d.getNanos() / 1000000);
+  c.getTimeInMillis();
   return c;
   }
 
 
 /**
- * Only hour, minute and second carry meaning. The date fields are set to 0 and resolved leniently,
- * and MILLISECOND again comes from the clock.
+ * Only hour, minute, second and millisecond carry meaning. The date fields are set to 0 and
+ * resolved leniently.
  */
 static public Calendar getCalendar(java.sql.Time d)
   {
@@ -1341,6 +1343,7 @@ static public Calendar getCalendar(java.sql.Time d)
   d.getMinutes();
   c.set(Calendar.MINUTE,d.getMinutes());
   c.set(Calendar.SECOND,d.getSeconds());
+  c.set(Calendar.MILLISECOND,Math.floorMod(d.getTime(), 1000));
   return c;
   }
 

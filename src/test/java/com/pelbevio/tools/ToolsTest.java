@@ -142,6 +142,10 @@ public class ToolsTest {
         assertEquals(33, DateTools.minute(later));
         assertEquals(4, DateTools.second(later));
         assertEquals(DateTools.add(t, 1, 1, 1, 1), DateTools.add(t, 90061001L));
+        assertEquals(Timestamp.valueOf("2021-03-04 10:00:00.25"), DateTools.add(Timestamp.valueOf("2021-03-03 10:00:00.25"), 1, 0, 0, 0));
+        Timestamp wednesday = Timestamp.valueOf("2021-03-03 10:00:00");
+        assertEquals(Timestamp.valueOf("2021-03-04 09:00:00"), DateTools.getTimestampWithDayOfWeek(wednesday, 4, 9, 0, 0, 0));
+        assertEquals(Timestamp.valueOf("2021-03-08 09:00:00"), DateTools.getTimestampWithDayOfWeek(wednesday, 1, 9, 0, 0, 0));
         assertTrue(DateTools.komtVoor(t, later));
         assertTrue(DateTools.komtNa(later, t));
         assertTrue(DateTools.isGelijk(t, new Timestamp(t.getTime())));

@@ -105,7 +105,6 @@ public class WFStartupTest {
         node.traject(t);
         node.activate("ctx");
         long now = System.currentTimeMillis();
-        // the timers count whole seconds
         node.startTime(new Timestamp(now + 1500));
         node.stopTime(new Timestamp(now + 3500));
         node.startup();
