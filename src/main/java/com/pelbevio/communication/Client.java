@@ -29,19 +29,20 @@ public class Client extends Communication {
     public void timeout(int millis) { timeout = millis; }
 
     public Connection getConnection() {
-        try {
-            Socket c = new Socket(server(), port());
-            c.setSoTimeout(timeout());
-            OutputStream out = c.getOutputStream();
-            InputStream in = c.getInputStream();
-            return new Connection(c, in, out);
-        } catch (IOException e) {
-            if (block) {
-                DateTools.wait(5);
-                return getConnection();
-            } else {
-                System.out.println(e.getMessage());
-                return null;
+        while (true) {
+            try {
+                Socket c = new Socket(server(), port());
+                c.setSoTimeout(timeout());
+                OutputStream out = c.getOutputStream();
+                InputStream in = c.getInputStream();
+                return new Connection(c, in, out);
+            } catch (IOException e) {
+                if (block) {
+                    DateTools.wait(5);
+                } else {
+                    System.out.println(e.getMessage());
+                    return null;
+                }
             }
         }
     }

@@ -45,6 +45,7 @@ public class SSLServer extends SSLCommunication {
         SSLServerSocket c = socket();
         if (c != null) {
             try {
+                c.setSoTimeout(0);
                 SSLSocket s;
                 s = (SSLSocket) c.accept();
                 OutputStream out = s.getOutputStream();
@@ -79,8 +80,10 @@ public class SSLServer extends SSLCommunication {
 
     public void shutDown() {
         try {
-            socket().close();
-            socket(null);    // when server is run again, create a new socket
+            if (socket != null) {
+                socket.close();
+                socket(null);    // when server is run again, create a new socket
+            }
         } catch (IOException e) {
             System.out.println(e.getMessage());
         }

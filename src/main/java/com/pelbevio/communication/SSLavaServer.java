@@ -66,6 +66,7 @@ public class SSLavaServer extends SSLavaCommunication{
 		SSLServerSocket serverSocket = socket();
 		if (serverSocket != null) {
 			try {
+				serverSocket.setSoTimeout(0);
 				// Blocks until a client connects; the SSL socket class is cast from the library's
 				// accept result.
 				SSLSocket clientSocket = (SSLSocket) serverSocket.accept();
@@ -84,8 +85,6 @@ public class SSLavaServer extends SSLavaCommunication{
 		SSLServerSocket serverSocket = socket();
 		if (serverSocket != null) {
 			try {
-				// The timeout stays set on the shared socket, so a later untimed getConnection
-				// also uses it.
 				serverSocket.setSoTimeout(timeOut);
 				SSLSocket clientSocket = (SSLSocket) serverSocket.accept();
 				OutputStream out = clientSocket.getOutputStream();
@@ -105,10 +104,10 @@ public class SSLavaServer extends SSLavaCommunication{
 
 	public void shutDown() {
 		try {
-			// socket() reopens the socket if it was already null, and it throws
-			// NullPointerException if opening fails.
-			socket().close();
-			socket(null);
+			if (socket != null) {
+				socket.close();
+				socket(null);
+			}
 		}catch (IOException e) {
 			System.out.println(e.getMessage());
 		}

@@ -37,6 +37,7 @@ public class Server extends Communication{
 		ServerSocket serverSocket = socket();
 		if (serverSocket != null) {
 			try {
+				serverSocket.setSoTimeout(0);
 				Socket clientSocket = serverSocket.accept();
 				OutputStream out = clientSocket.getOutputStream();
 				InputStream in = clientSocket.getInputStream();
@@ -53,7 +54,6 @@ public class Server extends Communication{
 		ServerSocket serverSocket = socket();
 		if (serverSocket != null) {
 			try {
-				// The timeout persists on the shared socket for later accepts too.
 				serverSocket.setSoTimeout(timeOut);
 				Socket clientSocket = serverSocket.accept();
 				OutputStream out = clientSocket.getOutputStream();
@@ -71,9 +71,10 @@ public class Server extends Communication{
 
 	public void shutDown() {
 		try {
-			// Calling this after shutDown reopens a socket just to close it.
-			socket().close();
-			socket(null);
+			if (socket != null) {
+				socket.close();
+				socket(null);
+			}
 		}catch (IOException e) {
 			System.out.println(e.getMessage());
 		}

@@ -77,6 +77,19 @@ public class ConnectionTest {
         long start = System.currentTimeMillis();
         assertNull(server.getConnection(300));
         assertTrue(System.currentTimeMillis() - start >= 250);
+
+        // a later untimed accept waits for its client; shutting down a port that is taken opens nothing
+        final Connection[] accepted = new Connection[1];
+        Thread t = new Thread(() -> accepted[0] = server.getConnection());
+        t.start();
+        Thread.sleep(600);
+        try (Socket peer = new Socket("localhost", server.port())) {
+            t.join(5000);
+        }
+        assertNotNull(accepted[0]);
+        Server other = new Server();
+        other.port(server.port());
+        other.shutDown();
     }
 
     @Test

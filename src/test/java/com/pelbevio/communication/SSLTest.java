@@ -98,7 +98,6 @@ public class SSLTest {
         SSLavaClient client = new SSLavaClient();
         client.server("localhost");
         client.port(server.port());
-        server.socket().setSoTimeout(0);
         exchange(server, client);
         server.close();
     }
@@ -112,5 +111,6 @@ public class SSLTest {
         server.port(ConnectionTest.freePort());
         assertNull(server.socket());
         assertNull(server.getConnection(100));
+        server.shutDown();
     }
 }
