@@ -21,8 +21,8 @@ public class CompareTools {
 			
 			index= compareString1.indexOf( compareString2 ); 
 			
-			// Any non-zero index, including -1 for no match, means not equal.
-			if( index != 0 ){
+			// Equal only when the whole of both strings match, case-insensitively.
+			if( index != 0 || compareString1.length() != compareString2.length() ){
 				return( false );
 			} else {
 				return( true );
@@ -85,11 +85,11 @@ public class CompareTools {
 		String compareString= str1.toUpperCase();
 		for( int i= 0; i < subStrings.length; i++ ) {
 			if( !subStrings[i].equals("") ) {
-				// Searching from the previous hit keeps the pieces in order; a piece may start
-				// where the last one started.
+				// Searching from the end of the previous hit keeps the pieces in order and apart.
 				index= compareString.indexOf( subStrings[i].toUpperCase(), index );
 				if( index == -1 ) 
 					return( false );
+				index+= subStrings[i].toUpperCase().length();
 			}
 		}
 		return( true );

@@ -143,15 +143,14 @@ public static void setMinimalDaysInFirstWeek(int days)
 
 /**
  * Returns a new calendar at the current moment in the default time zone, with the shared week
- * settings applied and the daylight-saving offset field set to zero. Callers then set fields on
- * it, so any field they leave alone keeps its value from the clock.
+ * settings applied. Callers then set fields on it, so any field they leave alone keeps its value
+ * from the clock; the zone's daylight-saving offset follows the date the fields name.
  */
 public static Calendar getCalendar()
   {
   Calendar c = Calendar.getInstance(getLocale());
   c.setMinimalDaysInFirstWeek(getMinimalDaysInFirstWeek());
   c.setFirstDayOfWeek(getFirstDayOfWeek());
-  c.set(Calendar.DST_OFFSET,0);
   return c;
   }
 
@@ -180,8 +179,8 @@ public static Date getBeginDatumWeek(int weekNummer)
 
 
 /**
- * Same steps as getBeginDatumWeek(int), then a roll on WEEK_OF_YEAR. The roll moves one week up
- * but wraps within the year rather than moving into the next one.
+ * Same steps as getBeginDatumWeek(int), then one week is added. The add moves one week up
+ * and carries into the next year after the year's last week.
  */
 public static Date getBeginDatumNextWeek(int weekNummer)
   {
@@ -192,7 +191,7 @@ public static Date getBeginDatumNextWeek(int weekNummer)
   c.set(Calendar.SECOND,0);
   c.set(Calendar.MILLISECOND,0);
   c.set(Calendar.WEEK_OF_YEAR,weekNummer);
-  c.roll(Calendar.WEEK_OF_YEAR,true);
+  c.add(Calendar.WEEK_OF_YEAR,1);
   int year = c.get(Calendar.YEAR);
   int month = c.get(Calendar.MONTH);
   int day = c.get(Calendar.DAY_OF_MONTH);
@@ -261,7 +260,7 @@ public static Date getBeginDatumNextWeek(int weekNummer,int jaar)
   c.set(Calendar.MINUTE,0);
   c.set(Calendar.SECOND,0);
   c.set(Calendar.MILLISECOND,0);
-  c.roll(Calendar.WEEK_OF_YEAR,true);
+  c.add(Calendar.WEEK_OF_YEAR,1);
   int year = c.get(Calendar.YEAR);
   int month = c.get(Calendar.MONTH);
   int day = c.get(Calendar.DAY_OF_MONTH);
@@ -298,13 +297,15 @@ public static Timestamp getBeginOfWeek()
   Timestamp time = timestampNow();
   int week = weekNummer(time);
   int year = year(time);
-  // get the date of day 1 of this week (not the timestamp!).
-  Date dd = getDatumDagWeekJaar(week, 1, year);
+  // get the date of the first day (day 0) of this week (not the timestamp!).
+  Date dd = getDatumDagWeekJaar(week, 0, year);
   // convert that date to full timestamp
   Timestamp dt = new Timestamp(dd.getTime());
-  // If it is after now then go a year back. Otherwise correct.
+  // If it is after now then go a year back; if the week is over by now, a year on. Otherwise correct.
   if(komtNa(dt,time))
 	year--;
+  else if(!komtNa(add(dt,7,0,0,0),time))
+	year++;
   // get the timestamp of the first day 0 AM of this week
   Date d = getBeginDatumWeek(week, year);
   // The Date is at local midnight, so this Timestamp is midnight at the start of the week's first
@@ -354,16 +355,18 @@ public static Timestamp getBeginOfWeek(Timestamp time)
   {
   // Get the weeknumber of the given timestamp.
   int week = weekNummer(time);
-  // Week and year are read separately from the same calendar. The comparison below may lower year
-  // by one before the week start is resolved.
+  // Week and year are read separately from the same calendar. The comparisons below may lower or
+  // raise year by one before the week start is resolved.
   int year = year(time);
-  // get the date of day 1 of this week (not the timestamp!).
-  Date dd = getDatumDagWeekJaar(week, 1, year);
+  // get the date of the first day (day 0) of this week (not the timestamp!).
+  Date dd = getDatumDagWeekJaar(week, 0, year);
   // convert that date to full timestamp
   Timestamp dt = new Timestamp(dd.getTime());
-  // If it is after then go a year back. Otherwise correct.
+  // If it is after then go a year back; if the week is over by then, a year on. Otherwise correct.
   if(komtNa(dt,time))
 	year--;
+  else if(!komtNa(add(dt,7,0,0,0),time))
+	year++;
   // get the timestamp of the first day 0 AM of this week
   Date d = getBeginDatumWeek(week, year);
   Timestamp t = new Timestamp(d.getTime());
@@ -501,7 +504,7 @@ public static Timestamp getTimestampWithDayOfWeek(Timestamp beginOfPeriod,int da
  c.set(Calendar.HOUR_OF_DAY,hour);
  c.set(Calendar.MINUTE,minute);
  c.set(Calendar.SECOND,second);
- c.set(Calendar.MILLISECOND,0);
+ c.set(Calendar.MILLISECOND,millisecond);
  Timestamp result = new Timestamp(c.getTime().getTime());
  // Equal instants are not moved, so a result exactly at beginOfPeriod is returned as is.
  if (komtVoor(result,beginOfPeriod))
@@ -1142,9 +1145,9 @@ public static Calendar nextDayHourMinute(int day,int hour,int minute)
   c.set(Calendar.MILLISECOND, 0);
   if (c.after(Calendar.getInstance(getLocale())))
 	return c;
-  // Moves to the current week number plus one, keeping the weekday and time already set. A week
-  // number past the year's last is carried leniently into the next year.
-  c.set(Calendar.WEEK_OF_YEAR,weekNummer()+1);
+  // Moves one week on, keeping the weekday and time already set; the add carries into the next
+  // year.
+  c.add(Calendar.WEEK_OF_YEAR,1);
   return c;
   }
 
@@ -1221,9 +1224,9 @@ public static void waitMillis(long millis)
 
 
 /**
- * Finds the first day of weekNummer in jaar, then rolls DAY_OF_YEAR forward by dagNummer, so 0 is
- * the first day of the week and 1 the next. roll keeps the year fixed: stepping past 31 December
- * wraps to 1 January of the same year. The time of day is dropped by rebuilding the date from
+ * Finds the first day of weekNummer in jaar, then adds dagNummer days, so 0 is the first day of
+ * the week and 1 the next. add carries into the next year: stepping past 31 December gives
+ * 1 January of the following year. The time of day is dropped by rebuilding the date from
  * year, month and day.
  */
 public static Date getDatumDagWeekJaar(int weekNummer,int dagNummer,int jaar)
@@ -1237,7 +1240,7 @@ public static Date getDatumDagWeekJaar(int weekNummer,int dagNummer,int jaar)
   c.set(Calendar.MINUTE,0);
   c.set(Calendar.SECOND,0);
   c.set(Calendar.MILLISECOND,0);
-  c.roll(Calendar.DAY_OF_YEAR,dagNummer);
+  c.add(Calendar.DAY_OF_YEAR,dagNummer);
   int year = c.get(Calendar.YEAR);
   int month = c.get(Calendar.MONTH);
   int day = c.get(Calendar.DAY_OF_MONTH);
@@ -1285,9 +1288,8 @@ public static Timestamp getTimestampDagWeekJaarUur(int weekNummer,int jaar,int d
   c.set(Calendar.MINUTE,0);
   c.set(Calendar.SECOND,0);
   c.set(Calendar.MILLISECOND,0);
-  // The roll keeps HOUR_OF_DAY at uur and, as in getDatumDagWeekJaar, wraps within the year
-  // instead of crossing into the next.
-  c.roll(Calendar.DAY_OF_YEAR,dagNummer);
+  // The add keeps HOUR_OF_DAY at uur and, as in getDatumDagWeekJaar, carries into the next year.
+  c.add(Calendar.DAY_OF_YEAR,dagNummer);
   return getTimestamp(c);
   }
 
@@ -1373,10 +1375,10 @@ static public Timestamp getTimestamp(Calendar c)
 
   
 /**
- * Breaks the span t into whole units, largest first, by rolling a calendar that starts at now. For
- * each field from YEAR down to MILLISECOND it rolls up one unit at a time until the distance from
- * the start exceeds the span. It records {count, field} when at least one unit fitted, then rolls
- * back one unit so the next field continues from there. With no roll wrapping, a span of 5400000
+ * Breaks the span t into whole units, largest first, by stepping a calendar that starts at now. For
+ * each field from YEAR down to MILLISECOND it adds one unit at a time until the distance from
+ * the start exceeds the span. It records {count, field} when at least one unit fitted, then steps
+ * back one unit so the next field continues from there. A span of 5400000
  * ms yields {1, HOUR_OF_DAY} then {30, MINUTE}. Entries are int[2] arrays, the form rollCalendar
  * reads.
  */
@@ -1399,7 +1401,7 @@ static public ArrayList getFields(java.sql.Timestamp t)
   // Year
   do
     {
-    c.roll(Calendar.YEAR,true);
+    c.add(Calendar.YEAR,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1410,14 +1412,14 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.YEAR};
     result.add(obj);
     }
-  // Each loop stops one unit past the span. This roll back leaves the calendar on the last whole
+  // Each loop stops one unit past the span. This step back leaves the calendar on the last whole
   // unit that fits before the next, smaller field is counted.
-  c.roll(Calendar.YEAR,false);
+  c.add(Calendar.YEAR,-1);
   // Week of year
   numberOfFields = 0;
   do
     {
-    c.roll(Calendar.WEEK_OF_YEAR,true);
+    c.add(Calendar.WEEK_OF_YEAR,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1428,12 +1430,12 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.WEEK_OF_YEAR};
     result.add(obj);
     }
-  c.roll(Calendar.WEEK_OF_YEAR,false);
+  c.add(Calendar.WEEK_OF_YEAR,-1);
   // Day of year
   numberOfFields = 0;
   do
     {
-    c.roll(Calendar.DAY_OF_YEAR,true);
+    c.add(Calendar.DAY_OF_YEAR,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1444,12 +1446,12 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.DAY_OF_YEAR};
     result.add(obj);
     }
-  c.roll(Calendar.DAY_OF_YEAR,false);
+  c.add(Calendar.DAY_OF_YEAR,-1);
   // Hour
   numberOfFields = 0;
   do
     {
-    c.roll(Calendar.HOUR_OF_DAY,true);
+    c.add(Calendar.HOUR_OF_DAY,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1460,13 +1462,13 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.HOUR_OF_DAY};
     result.add(obj);
     }
-  c.roll(Calendar.HOUR_OF_DAY,false);
+  c.add(Calendar.HOUR_OF_DAY,-1);
   // Minute
   numberOfFields = 0;
   do
     {
 
-    c.roll(Calendar.MINUTE,true);
+    c.add(Calendar.MINUTE,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1477,12 +1479,12 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.MINUTE};
     result.add(obj);
     }
-  c.roll(Calendar.MINUTE,false);
+  c.add(Calendar.MINUTE,-1);
   // Seconds
   numberOfFields = 0;
   do
     {
-    c.roll(Calendar.SECOND,true);
+    c.add(Calendar.SECOND,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;
@@ -1493,12 +1495,12 @@ static public ArrayList getFields(java.sql.Timestamp t)
     int[] obj = {(numberOfFields-1),Calendar.SECOND};
     result.add(obj);
     }
-  c.roll(Calendar.SECOND,false);
+  c.add(Calendar.SECOND,-1);
   // Milliseconds
   numberOfFields = 0;
   do
     {
-    c.roll(Calendar.MILLISECOND,true);
+    c.add(Calendar.MILLISECOND,1);
     end = c.getTime().getTime();
     numberOfFields++;
     x = end - begin - time;

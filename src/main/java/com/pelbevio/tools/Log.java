@@ -35,7 +35,7 @@ public class Log {
 	
 	public static void logToFile( String s, boolean refreshDaily ) {
 		try {
-			// Replaces the shared logger; the earlier stream is not closed here. If opening the
+			// Replaces the shared logger; out(Log) closes the earlier file stream. If opening the
 			// file fails, the old logger stays.
 			out( new Log( new PrintStream( new FileOutputStream(s))));
 			out().refreshDaily( refreshDaily );
@@ -56,6 +56,8 @@ public class Log {
 	}
 	
 	public static void out( Log o ) {
+		if( out != null && out.filename() != null )
+			out.outStream().close();
 		out= o;
 	}
 	
@@ -206,8 +208,8 @@ public class Log {
 
 	/**
 	 * Daily rotation: closes the stream, renames the file to "<day>.<name>", then reopens the
-	 * original name. If the rename fails, the stream stays closed and the day counter keeps its
-	 * old value.
+	 * original name. If the rename fails, the file is reopened for appending and the day counter
+	 * moves on, so the rename is tried again the next day.
 	 */
 	public void checkChangeFilename() {
 		// Check if you need to change to a new output file.
@@ -222,6 +224,8 @@ public class Log {
 						counter( DateTools.dayOfYear());
 						outStream( new PrintStream( new FileOutputStream( filename())));				
 					} else {
+						counter( DateTools.dayOfYear());
+						outStream( new PrintStream( new FileOutputStream( filename(), true)));
 						Log.out().outStream().println( "Cannot rename log file");
 					}
 				} catch( FileNotFoundException e ) {

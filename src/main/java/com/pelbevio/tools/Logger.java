@@ -64,6 +64,7 @@ public class Logger {
       try {
         PrintStream output= new PrintStream( new FileOutputStream(bufferPath.toString()));
         e.printStackTrace(output);
+        output.close();
       } catch (Exception ex) {
         System.err.println("File "+fileName+" not found");
       }
@@ -129,16 +130,16 @@ public class Logger {
                     // Appends when there is text to log; a null string opens in truncate mode,
                     // which is how reset empties a file.
                     logStream = new PrintStream(new FileOutputStream(logFile.getPath(),(stringToLog!=null)));
+                    lastFileName = fileName;
                 } catch (Exception ex) {
+                    // Nothing is open now, so the next call tries to open the file again.
+                    logStream = null;
+                    lastFileName = null;
                     System.err.println("Log error: " + ex.getMessage());
                 }
-                
-                lastFileName = fileName;
             }
             
-            // If opening failed, logStream may be null or still the closed stream for the previous
-            // file.
-            if (stringToLog != null){logStream.println(stringToLog);}
+            if (stringToLog != null && logStream != null){logStream.println(stringToLog);}
         }
     }
 

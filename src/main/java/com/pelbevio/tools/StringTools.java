@@ -90,10 +90,10 @@ public class StringTools {
 			temp = st.nextToken(); 
 		}
 		// element 0 = part of the full name before the last token, without the separating space
-		if (name.indexOf(temp) > 1) {
-			// The minus one drops the space before the last token; indexOf finds the first
-			// occurrence, so a token repeated earlier in the name splits at that earlier position.
-			names[0] = name.substring(0, name.indexOf(temp) -1);
+		if (name.lastIndexOf(temp) > 1) {
+			// The minus one drops the space before the last token, which lastIndexOf finds even
+			// when the same text occurs earlier in the name.
+			names[0] = name.substring(0, name.lastIndexOf(temp) -1);
 		}
 		else {
 			names[0] = "";
@@ -147,10 +147,14 @@ public class StringTools {
         int diff = replaceBy.length() - toReplace.length();
         ArrayList indexes = StringTools.indexesOf(original, toReplace);
         int incrementalDifference = 0;
+        int nextFreeIndex = 0;
         Integer index = null;
         Integer newIndex = null;
 	    for (int i = 0; i < indexes.size(); i++) {
 	    	index = (Integer)indexes.get(i);	    	
+	    	// a hit that overlaps the one replaced before it is left alone
+	    	if (index.intValue() < nextFreeIndex) continue;
+	    	nextFreeIndex = index.intValue() + toReplace.length();
 	        // Earlier replacements shift later positions by diff each; e.g. replacing "a" by "xyz"
 	        // in "aba" moves the second hit from 2 to 4.
 	        newIndex = new Integer(index.intValue() + incrementalDifference);

@@ -565,9 +565,9 @@ public class TopLinkTools
        }
        catch (InvocationTargetException ite)
        {
-          // This message reads args[0], which can be null when no conversion branch matched.
-          Log.out().println("De methode" + strComparator + " op " + aspect + " met argumenten " + args[0].toString() + " kon niet worden opgeroepen");
-          throw new RuntimeException("De methode" + strComparator + " op " + aspect + " met argumenten " + args[0].toString() + " kon niet worden opgeroepen");
+          // args[0] can be null when no conversion branch matched; the message then reads null.
+          Log.out().println("De methode" + strComparator + " op " + aspect + " met argumenten " + args[0] + " kon niet worden opgeroepen");
+          throw new RuntimeException("De methode" + strComparator + " op " + aspect + " met argumenten " + args[0] + " kon niet worden opgeroepen");
        }
        catch (IllegalAccessException iae)
        {

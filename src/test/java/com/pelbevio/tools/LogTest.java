@@ -50,6 +50,10 @@ public class LogTest {
         assertEquals("yesterday\n", read(new File(rotated)).replace(System.lineSeparator(), "\n"));
         assertEquals("today\n", read(file).replace(System.lineSeparator(), "\n"));
         assertEquals(today, Log.out().counter());
+        Log.out().counter(400);
+        assertTrue(new File(Log.out().buildFilename()).mkdir());
+        Log.out().println("still");
+        assertEquals("today\nCannot rename log file\nstill\n", read(file).replace(System.lineSeparator(), "\n"));
         assertEquals(new File(tmp.getRoot(), "42.app.txt").getPath(), new Log() {{ filename(file.getPath()); counter(42); }}.buildFilename());
     }
 
@@ -76,6 +80,11 @@ public class LogTest {
         assertEquals("appended", read(new File(dir, "c.txt")));
         Logger.printStackTrace("trace.txt", new IllegalStateException("broken"));
         assertTrue(read(new File(dir, "trace.txt")).startsWith("java.lang.IllegalStateException: broken"));
+        Logger.setPath(new File(dir, "c.txt").getPath());
+        Logger.log("d.txt", "lost: c.txt is no folder");
+        Logger.setPath(dir.getPath());
+        Logger.log("d.txt", "kept");
+        assertEquals("kept\n", read(new File(dir, "d.txt")).replace(System.lineSeparator(), "\n"));
 
         File fromContext = new File(tmp.getRoot(), "ctx");
         System.setProperty("loggerPath", fromContext.getPath());

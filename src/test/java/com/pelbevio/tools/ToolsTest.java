@@ -58,7 +58,8 @@ public class ToolsTest {
 
     @Test
     public void compareToolsCheckValuesOfOneType() {
-        assertTrue(CompareTools.equal("Abcdef", "abc"));
+        assertTrue(CompareTools.equal("Abc", "abc"));
+        assertFalse(CompareTools.equal("Abcdef", "abc"));
         assertFalse(CompareTools.equal("xabc", "abc"));
         assertTrue(CompareTools.equal(3, 3));
         assertTrue(CompareTools.notEqual(3, 4));
@@ -91,6 +92,7 @@ public class ToolsTest {
         assertEquals("10", StringTools.multiplyBy("7", 1.5));
         assertEquals("x", StringTools.multiplyBy("x", 2));
         assertEquals("xyzbxyz", StringTools.replaceBy("aba", "a", "xyz"));
+        assertEquals("ba", StringTools.replaceBy("aaa", "aa", "b"));
         assertEquals("a<br>b", StringTools.stringToHTML("a\nb"));
         assertEquals(Arrays.asList(0, 1), StringTools.indexesOf("aaa", "aa"));
         assertEquals("0042", StringTools.fillRightAligned("42", 4, '0'));
@@ -155,6 +157,26 @@ public class ToolsTest {
         assertEquals(5, DateTools.dayOfWeek(t));
         long inOneMinute = DateTools.millisecondsUntil(DateTools.getCalendar(new Timestamp(System.currentTimeMillis() + 60000)));
         assertTrue(inOneMinute > 58000 && inOneMinute <= 61000);
+    }
+
+    @Test(timeout = 10000)
+    public void dateToolsWeeksCrossNewYearAndKeepSummerTime() {
+        assertEquals(Timestamp.valueOf("2021-03-01 00:00:00"), DateTools.getBeginOfWeek(Timestamp.valueOf("2021-03-01 10:00:00")));
+        assertEquals(Timestamp.valueOf("2024-12-30 00:00:00"), DateTools.getBeginOfWeek(Timestamp.valueOf("2024-12-31 10:00:00")));
+        assertEquals("01/01/2021", DateTools.dateToString(DateTools.getDatumDagWeekJaar(1, 4, 2021)));
+        assertEquals("28/12/2020", DateTools.dateToString(DateTools.getBeginDatumNextWeek(52, 2020)));
+        assertEquals(Timestamp.valueOf("2021-03-04 09:00:00.25"),
+                DateTools.getTimestampWithDayOfWeek(Timestamp.valueOf("2021-03-03 10:00:00"), 4, 9, 0, 0, 250));
+        ArrayList fields = DateTools.getFields(new Timestamp(59 * 60 * 1000));
+        assertEquals(1, fields.size());
+        assertArrayEquals(new int[] { 59, java.util.Calendar.MINUTE }, (int[]) fields.get(0));
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Brussels"));
+            assertEquals(Timestamp.valueOf("2021-07-01 00:00:00"), DateTools.getJaarMaandDag(2021, 7, 1));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test(timeout = 5000)
