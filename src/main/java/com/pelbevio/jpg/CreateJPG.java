@@ -168,14 +168,13 @@ public class CreateJPG {
 
     /**
      * Order matters: init creates the image and graphics that build draws on and write encodes.
-     * Returns "true" even if drawing or writing failed.
+     * Returns "true" even if drawing failed; a failed write returns its exception's message.
      */
     public String createJPG() {
         String result = "";
         init();
         build();
-        write();
-        result = "true";
+        result = write();
         return result;
     }
 
@@ -225,20 +224,19 @@ public class CreateJPG {
         return result;
     }
 
-    public void write() {
-        try {
-            FileOutputStream out = new FileOutputStream(fileName());
+    public String write() {
+        try (FileOutputStream out = new FileOutputStream(fileName())) {
             final JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
             final JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(this.bufferedImage());
             // Quality 1 is the highest; false means the quality is not forced onto baseline
             // tables.
             param.setQuality(1f, false);
             encoder.setJPEGEncodeParam(param);
-            // Any failure, including a missing directory, is swallowed and no file is produced;
-            // the stream is not closed here.
             encoder.encode(bufferedImage);
+            return "true";
         } catch (Exception e) {
-            ;
+            // Any failure, including a missing directory, gives its message and no file.
+            return e.getMessage();
         }
     }
 

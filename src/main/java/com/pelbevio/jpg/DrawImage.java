@@ -89,15 +89,16 @@ public class DrawImage {
     }
 
     /**
-     * Throws if the file is missing or is not a JPEG. The input stream is not closed here.
+     * Throws if the file is missing or is not a JPEG. The input stream is closed either way.
      */
     public Image getScaledBufferdImage() throws IOException, FileNotFoundException {
-        FileInputStream in = new FileInputStream(this.fileName());
-        JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(in);
-        Image bimage = decoder.decodeAsBufferedImage();
-        // A width or height of -1 keeps the aspect ratio from the other dimension; hints picks the
-        // scaling algorithm.
-        return bimage.getScaledInstance(this.width(), this.height(), this.hints());
+        try (FileInputStream in = new FileInputStream(this.fileName())) {
+            JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(in);
+            Image bimage = decoder.decodeAsBufferedImage();
+            // A width or height of -1 keeps the aspect ratio from the other dimension; hints picks the
+            // scaling algorithm.
+            return bimage.getScaledInstance(this.width(), this.height(), this.hints());
+        }
     }
 
     /**

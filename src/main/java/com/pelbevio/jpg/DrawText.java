@@ -404,10 +404,10 @@ public class DrawText {
         // space or newline.
         for (startOfSentence = 0; startOfSentence < endOfText && y() < height(); startOfSentence++) {
             int endOfSentence = findSentenceEnd(startOfSentence);
-            // A first word wider than width gives an end before the start; it is skipped rather
-            // than drawn.
+            // A first word wider than width gives an end before the start; the whole word is
+            // skipped rather than drawn.
             if (endOfSentence < startOfSentence) {
-                endOfSentence = startOfSentence; // Resync.
+                endOfSentence = findWordEnd(startOfSentence); // Resync.
             } else {
                 sentence(text().substring(startOfSentence, endOfSentence));
                 result = drawSentence();

@@ -45,6 +45,10 @@ public class CreateJPGTest {
             jpg.width(800);
             jpg.height(600);
             assertEquals("true", jpg.createJPG());
+            File nowhere = new File(out.getPath() + ".missing", "out.jpg");
+            jpg.fileName(nowhere.getPath());
+            String failed = jpg.createJPG();
+            assertTrue(failed, failed.contains(nowhere.getPath()));
         } finally {
             BACKGROUND.delete();
         }
@@ -83,6 +87,10 @@ public class CreateJPGTest {
         cut.drawMultiLine();
         assertTrue(cut.y() >= 60);
         assertTrue(cut.y() < all.y());
+        DrawText wide = text(g, 600);
+        wide.text("Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww");
+        wide.drawMultiLine();
+        assertEquals("a word wider than the line is not drawn in pieces", 0, wide.y(), 0);
     }
 
     @Test
