@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Notifies the listener once, on a separate thread, after the given delay.
  */
 public class Timer implements Runnable {
-	int delay;
+	long delay;
 	ActionListener listener;
 	Thread waitingThread;
     
-	public Timer(int delay, ActionListener listener) {
+	public Timer(long delay, ActionListener listener) {
 		this.delay = delay;
 		this.listener = listener;
 	}

@@ -16,7 +16,7 @@ class ReaderMonitor implements Runnable {
   private WFReadEmailMessage reader;
   private Thread wakerThread;
   private Thread readerThread;
-  private boolean finished;
+  private volatile boolean finished;
   private boolean result;
   
   public ReaderMonitor(WFReadEmailMessage m) {

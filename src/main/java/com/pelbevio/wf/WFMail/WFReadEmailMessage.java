@@ -110,7 +110,7 @@ public class WFReadEmailMessage implements Runnable {
    * Every exit path of primRead sets this, including the exception paths. ReaderMonitor polls it
    * until it becomes true, so a path that skips it would only end through the timeout.
    */
-  protected boolean finishedReading = false;
+  protected volatile boolean finishedReading = false;
   
   /**
    * Blocks the caller until the reader finishes or the Waker timeout fires, whichever comes first.
@@ -216,14 +216,16 @@ public class WFReadEmailMessage implements Runnable {
             int posTraject2 = parseText.indexOf("</"+tagTrajectID+">"); //zoek begin en eind 
             
             // The +2 skips the "<" and ">" around the tag name. For "trajectID" (9 chars) the
-            // value starts 11 chars after the opening tag's index. A missing tag gives indexOf -1
-            // and substring throws, which the catch below handles.
+            // value starts 11 chars after the opening tag's index. A missing tag throws, which the
+            // catch below handles.
+            if (posTraject1 < 0) throw new IllegalArgumentException("no <"+tagTrajectID+">");
             String trajectID = parseText.substring(posTraject1+tagTrajectID.length()+2,posTraject2); // haal hier het id uit    
              
            // test op contextobject
             String tagContextObject = "contextObject";
             int posContextObject1 = parseText.indexOf("<"+tagContextObject+">");
             int posContextObject2 = parseText.indexOf("</"+tagContextObject+">"); //zoek begin en eind 
+            if (posContextObject1 < 0) throw new IllegalArgumentException("no <"+tagContextObject+">");
             String contextObject = parseText.substring(posContextObject1+tagContextObject.length()+2,posContextObject2); // haal hier de contextobject uit   
           
             // vul hashtable
@@ -268,11 +270,13 @@ public class WFReadEmailMessage implements Runnable {
   }
   catch (MessagingException e) {
     Log.out().println(e.getMessage());
+    stopPop();
       finishedReading = true;
     return;
   }
   catch (Exception e) {
     Log.out().println(e);
+    stopPop();
       finishedReading = true;
     return;
   }

@@ -1,6 +1,7 @@
 package com.pelbevio.wf.WFProcesses;
 
 import com.pelbevio.tools.DateTools;
+import com.pelbevio.tools.Log;
 import com.pelbevio.tools.Timer;
 import com.pelbevio.wf.WFKernelKernel.WFNode;
 
@@ -27,10 +28,9 @@ public class WFNodeTimer {
 
   public void start(){
     nodeTimeProcess = new WFNodeTimeProcess(this);
-    int timerDelay;
+    long timerDelay;
     java.sql.Timestamp deadline = starttime;
-    // Narrowed to int, so very distant start times wrap around.
-    timerDelay = (int)DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
+    timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
     // A start time now or in the past arms nothing; the method is never called for it.
     if(timerDelay<1) return;
     timerProcess = new Timer(timerDelay, nodeTimeProcess);
@@ -44,11 +44,16 @@ public class WFNodeTimer {
   // invokes the configured no-argument method on the node
   public void itIsTime(){
     try {
-      // A missing method makes executorMethod return null, so this throws NullPointerException,
-      // which is not caught here.
-      executorMethod().invoke(node);
+      Method m = executorMethod();
+      if (m == null) {
+        Log.out().println("No public method " + method + " on " + node.getClass().getName());
+        return;
+      }
+      m.invoke(node);
     } catch (InvocationTargetException e) {
+      Log.out().println(method + " failed: " + e.getTargetException());
     } catch (IllegalAccessException i) {
+      Log.out().println(method + " failed: " + i.getMessage());
     };
   }
   

@@ -28,10 +28,9 @@ public class WFTrajectTimer {
 
   public void start(){
     trajectTimeProcess = new WFTrajectTimeProcess(this);
-    int timerDelay;
+    long timerDelay;
     java.sql.Timestamp deadline  = starttime;
-    // Narrowed to int, so very distant start times wrap around.
-    timerDelay = (int)DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
+    timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
     // A start time now or in the past arms nothing, so the method never runs.
     if(timerDelay<1) return;
     timerProcess = new Timer(timerDelay, trajectTimeProcess);
@@ -48,11 +47,16 @@ public class WFTrajectTimer {
   // invokes the configured no-argument method on the traject
   public void itIsTime(){
     try {
-      // A missing method makes executorMethod return null, giving an uncaught
-      // NullPointerException.
-      executorMethod().invoke(traject);
+      Method m = executorMethod();
+      if (m == null) {
+        Log.out().println("No public method " + method + " on " + traject.getClass().getName());
+        return;
+      }
+      m.invoke(traject);
     } catch (InvocationTargetException e) {
+      Log.out().println(method + " failed: " + e.getTargetException());
     } catch (IllegalAccessException i) {
+      Log.out().println(method + " failed: " + i.getMessage());
     };
   }
   

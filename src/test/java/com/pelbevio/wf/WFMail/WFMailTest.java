@@ -105,6 +105,15 @@ public class WFMailTest {
         assertTrue(r.read());
         assertFalse(r.newMessage());
         assertEquals(0, countInbox());
+
+        MimeMessage noSender = new MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()));
+        noSender.setSubject("who");
+        noSender.setText("<trajectID>T1</trajectID>");
+        greenMail.setUser("wf@localhost", "wf", "wf").deliver(noSender);
+        WFReadEmailMessage failed = reader(true);
+        assertTrue(failed.read());
+        assertNull("the inbox is closed after the failure", failed.pop);
+        assertEquals(1, countInbox());
     }
 
     @Test

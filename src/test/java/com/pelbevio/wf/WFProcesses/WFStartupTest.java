@@ -119,6 +119,11 @@ public class WFStartupTest {
         late.stopTimers();
         Thread.sleep(2500);
         assertFalse(RecordingExecutor.calls.contains("actionStopTime N2 null"));
+
+        WFTrajectTimer distant = new WFTrajectTimer(t, "stop", new Timestamp(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        distant.start();
+        assertNotNull("armed 30 days ahead", distant.timerProcess);
+        distant.stop();
     }
 
     @Test
