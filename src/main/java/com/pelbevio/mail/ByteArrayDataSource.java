@@ -7,8 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import java.util.Base64;
-
 import javax.activation.DataSource;
 
 public class ByteArrayDataSource implements DataSource 
@@ -42,13 +40,10 @@ public class ByteArrayDataSource implements DataSource
           }
       }
 
-    // Create a DataSource from a byte array, stored Base64-encoded
+    // Create a DataSource from a byte array; the mail's transfer encoding is left to JavaMail
     public ByteArrayDataSource(byte[] data, String type) 
       {
-        // Unlike the other constructors, this one stores the Base64 text of the input, not the raw
-        // bytes, so getInputStream returns encoded bytes. For example, 3 input bytes become 4
-        // stored characters.
-        this.data = Base64.getMimeEncoder().encodeToString(data).getBytes();
+        this.data = data;
         contentType = type;
       }
       
@@ -56,11 +51,9 @@ public class ByteArrayDataSource implements DataSource
       {
     	contentType = type;
         name = fname;
-        try 
+        // The stream is closed here; a missing file leaves data null without throwing.
+        try (FileInputStream is = new FileInputStream(fname))
          {
-        	// This stream is never closed here, and a missing file leaves data null without
-        	// throwing.
-        	FileInputStream is = new FileInputStream(fname);
         	ByteArrayOutputStream os = new ByteArrayOutputStream();
 
             int ch;

@@ -104,11 +104,14 @@ public class POP3Reader
     if (connected)
       {
 // -- close the folder and true force an expurge to emulate the old POP3 session behavior------------------------------------------------------------------------------
-        folder.close(true);
-// -- close the store ------------------------------------------------------------------------------
-        store.close();
-        // Cleared so a later accessor call reconnects with a fresh session.
-        connected = false;
+        try {
+          folder.close(true);
+        } finally {
+// -- close the store, even when closing the folder failed ------------------------------------------
+          store.close();
+          // Cleared so a later accessor call reconnects with a fresh session.
+          connected = false;
+        }
       }   
   }
 
@@ -284,17 +287,19 @@ public class POP3Reader
     BufferedInputStream bis = new BufferedInputStream(input);
         
     int aByte;
+    try {
 // -- write the file ------------------------------------------------------------------------------
-    while ((aByte = bis.read()) != -1) 
-      {
-        bos.write(aByte);
-      }
-    
-// -- close the stream ------------------------------------------------------------------------------
-    bos.flush();
-    bos.close();
-    // Closing the buffered wrapper also closes the part's input stream.
-    bis.close();
+      while ((aByte = bis.read()) != -1) 
+        {
+          bos.write(aByte);
+        }
+      bos.flush();
+    } finally {
+// -- close the streams, also when the copy failed ---------------------------------------------------
+      bos.close();
+      // Closing the buffered wrapper also closes the part's input stream.
+      bis.close();
+    }
   }
     
 /** We get an inputstream and create a string out of these data.<br>

@@ -114,7 +114,7 @@ public class SMTPSender {
 
 		// Only text/plain and multipart/mixed bodies are copied, and the type match ignores case.
 		// For any other type the new message gets no content from the original. An IOException
-		// while reading the content is swallowed, and the message is still sent.
+		// while reading the content ends the forward as a MessagingException.
 		try {
 			String contentType = message.getContentType();
 			// The cast to String relies on text/plain content being returned as a String.
@@ -132,7 +132,9 @@ public class SMTPSender {
 				}
 				newmsg.setContent(mm);
 			}
-		} catch (IOException ioe) {}
+		} catch (IOException ioe) {
+			throw new MessagingException(ioe.getMessage(), ioe);
+		}
 		
 		(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 		newmsg.addFrom(InternetAddress.parse(from, false));
@@ -156,8 +158,7 @@ public class SMTPSender {
 			MimeBodyPart body = null;
 			MimeBodyPart attachment = null;
 
-			// If a part fails to build, the exception is only printed and the method carries on to
-			// assemble and send.
+			// If a part fails to build, the exception is printed and the send ends with it.
 			try {
 				attachment = new MimeBodyPart();
 				// The attachment text goes through MimeUtility.encodeText before being set.
@@ -170,6 +171,7 @@ public class SMTPSender {
 
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				throw new MessagingException(e.getMessage(), e);
 			}
 			MimeMultipart mm = new MimeMultipart();
 			mm.addBodyPart(body);
@@ -218,6 +220,7 @@ public class SMTPSender {
 
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				throw new MessagingException(e.getMessage(), e);
 			}
 			MimeMultipart mm = new MimeMultipart();
 			mm.addBodyPart(body);
@@ -267,6 +270,7 @@ public class SMTPSender {
 
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				throw new MessagingException(e.getMessage(), e);
 			}
 			MimeMultipart mm = new MimeMultipart();
 			mm.addBodyPart(body);
@@ -323,6 +327,7 @@ public class SMTPSender {
 				atta.addHeader("Content-Transfer-Encoding", "base64");
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				throw new MessagingException(e.getMessage(), e);
 			}
 			mm.addBodyPart(atta);
 		}
@@ -380,14 +385,16 @@ public class SMTPSender {
 					
 					// remove path, we only need the file name
 					atta.setFileName(fds.getName());
-					// The Content-ID is the bare file name plus a fixed suffix, e.g. "logo.gif"
-					// gives "logo.gifMailworks_all_rights_reserved". Two files with the same name
-					// therefore get the same Content-ID.
+					// The Content-ID is the bare file name plus a fixed suffix in angle brackets, e.g.
+					// "logo.gif" gives "<logo.gifMailworks_all_rights_reserved>", which the body
+					// names as "cid:logo.gifMailworks_all_rights_reserved". Two files with the same
+					// name therefore get the same Content-ID.
 					id = fds.getName() + "Mailworks_all_rights_reserved";
 					
-					atta.setHeader("Content-ID", id);
+					atta.setHeader("Content-ID", "<" + id + ">");
 				} catch (Exception e) {
 					System.out.println(e.getMessage());
+					throw new MessagingException(e.getMessage(), e);
 				}
 				mm.addBodyPart(atta);
 			}

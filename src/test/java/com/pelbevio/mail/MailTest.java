@@ -149,7 +149,7 @@ public class MailTest {
         assertArrayEquals(new byte[] { 9, 8 }, bytes(named.getBodyPart(2)));
         Multipart html = parts(2);
         assertTrue(html.getBodyPart(0).isMimeType("text/html"));
-        assertEquals("a.jpgMailworks_all_rights_reserved", html.getBodyPart(1).getHeader("Content-ID")[0]);
+        assertEquals("<a.jpgMailworks_all_rights_reserved>", html.getBodyPart(1).getHeader("Content-ID")[0]);
         assertArrayEquals(new byte[] { 9, 8 }, bytes(html.getBodyPart(2)));
     }
 
@@ -289,8 +289,8 @@ public class MailTest {
 
     @Test
     public void dataSourcesServeTheirBytes() throws Exception {
-        ByteArrayDataSource encoded = new ByteArrayDataSource("abcd".getBytes(), "text/plain");
-        assertEquals("YWJjZA==", new String(encoded.getInputStream().readAllBytes()));
+        ByteArrayDataSource raw = new ByteArrayDataSource("abcd".getBytes(), "text/plain");
+        assertEquals("abcd", new String(raw.getInputStream().readAllBytes()));
         ByteArrayDataSource missing = new ByteArrayDataSource(new File(tmp.getRoot(), "none").getPath(), "text/plain");
         try {
             missing.getInputStream();
