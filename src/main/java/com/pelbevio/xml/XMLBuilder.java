@@ -4,6 +4,7 @@ import com.pelbevio.tools.Log;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -154,7 +155,8 @@ public abstract class XMLBuilder {
 	// then be partly written.
 	try {
 	    FileOutputStream f=new FileOutputStream(filenaam);
-	    PrintWriter p = new PrintWriter(f,true);
+	    // written in the encoding that the document's header declares
+	    PrintWriter p = new PrintWriter(new OutputStreamWriter(f,encoding()),true);
 	    StringWriter sw=new StringWriter(); 
 	    XmlDocument xdoc=document(); 
 	    xdoc.write(sw,encoding());

@@ -114,10 +114,11 @@ public abstract class XMLParser {
 	    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	    DocumentBuilder builder = factory.newDocumentBuilder();
 	    builder.setEntityResolver(NO_EXTERNAL_ENTITIES);
-	    // This stream is not closed after parsing.
-	    FileInputStream f=new FileInputStream(filename);
-	    Document document = builder.parse(f);
-	    return document;
+	    // The stream is closed after parsing.
+	    try (FileInputStream f=new FileInputStream(filename)) {
+		Document document = builder.parse(f);
+		return document;
+	    }
 	} catch (SAXException e) {
 	    System.out.println("Cannot parse xml :"+e.getMessage());
 	} catch (IOException e) {

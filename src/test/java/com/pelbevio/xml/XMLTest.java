@@ -55,6 +55,12 @@ public class XMLTest {
         assertTrue(builder.saveToFile(built.getPath()));
         assertEquals(xml, new String(Files.readAllBytes(built.toPath()), "ISO-8859-1"));
         assertFalse(builder.saveToFile(built.getParent()));
+        Hashtable accented = table();
+        accented.put("city", "Li\u00e8ge");
+        XMLFromHashtable latin = new XMLFromHashtable(accented);
+        String latinXml = latin.build();
+        assertTrue(latin.saveToFile(built.getPath()));
+        assertEquals(latinXml, new String(Files.readAllBytes(built.toPath()), "ISO-8859-1"));
 
         XMLToHashtable parser = new XMLToHashtable(xml);
         parser.saveToFile(parsed.getPath());
