@@ -15,10 +15,10 @@ public class FileAccess {
   private String fileName = null;
   
   /**
-   * SimpleDateFormat is not thread-safe; this shared static is used only inside the synchronized
-   * write, which locks each instance, not the class.
+   * SimpleDateFormat is not thread-safe; each instance has its own, used only inside the
+   * synchronized write.
    */
-  private static SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+  private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
   public FileAccess(String fileName) {
     this.fileName = fileName;

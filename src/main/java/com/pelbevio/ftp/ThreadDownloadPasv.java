@@ -27,8 +27,7 @@ public class ThreadDownloadPasv extends TransferThread {
 	  data = new BufferedConnection(2);
 	  data.connect(this.host, this.port);
 
-	  try {
-	   RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw");
+	  try (RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw")) {
 
 	   // Truncates the local file to restartByte before writing, so bytes beyond the restart point
 	   // from an earlier attempt are dropped.
@@ -47,11 +46,11 @@ public class ThreadDownloadPasv extends TransferThread {
 	     fos.write(tab);
 	    }
 	   }
-	   fos.close();
 	  }
 	  catch (Exception localException) {
+	   this.failure = localException;
 	  }
-	  // Runs whether or not the file copy failed, since the catch above swallows every exception.
+	  // Runs whether or not the file copy failed; the file is closed either way.
 	  data.disconnect();
 	 }
 

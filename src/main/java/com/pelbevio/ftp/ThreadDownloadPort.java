@@ -30,26 +30,29 @@ public class ThreadDownloadPort extends TransferThread {
 		try {
 			// Blocks until the server opens the data connection to the listening port.
 			data = new BufferedConnection(this.serverSocket.accept());
-			RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw");
+			try (RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw")) {
 
-			// Cuts the file at restartByte, so a resume overwrites anything after that point.
-			fos.setLength(this.restartByte);
+				// Cuts the file at restartByte, so a resume overwrites anything after that point.
+				fos.setLength(this.restartByte);
 
-			if (this.restartByte > 0)
-				fos.seek(this.restartByte);
-			while (cont) {
-				tab = data.read();
-				if (tab == null) {
-					cont = false;
-				} else {
-					this.transferredSize += tab.length;
-					fos.write(tab);
+				if (this.restartByte > 0)
+					fos.seek(this.restartByte);
+				while (cont) {
+					tab = data.read();
+					if (tab == null) {
+						cont = false;
+					} else {
+						this.transferredSize += tab.length;
+						fos.write(tab);
 
+					}
 				}
 			}
-			fos.close();
-			data.disconnect();
 		} catch (Exception localException) {
+			this.failure = localException;
+		} finally {
+			if (data != null)
+				data.disconnect();
 		}
 	}
 

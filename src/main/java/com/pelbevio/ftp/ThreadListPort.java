@@ -24,6 +24,8 @@ public class ThreadListPort extends TransferThread {
 		byte[] tab;
 		try {
 			data = new BufferedConnection(this.serverSocket.accept());
+			// one listing a port: the listener is closed once the server has connected
+			this.serverSocket.close();
 			while (cont) {
 				tab = data.read();
 				if (tab == null) {

@@ -31,26 +31,29 @@ public class ThreadUploadPort extends TransferThread {
 		int lu;
 		try {
 			data = new BufferedConnection(this.serverSocket.accept());
-			RandomAccessFile fis = new RandomAccessFile(this.fileName, "r");
+			try (RandomAccessFile fis = new RandomAccessFile(this.fileName, "r")) {
 
-			// Skipping to restartByte lets the server append to a partial file; transferredSize
-			// counts only bytes sent by this run.
-			if (this.restartByte > 0)
-				fis.seek(this.restartByte);
-			byte[] buffer = new byte[65536];
-			while (cont) {
-				// read returns -1 only at end of file; a shorter count is sent as is.
-				lu = fis.read(buffer, 0, 65536);
-				if (lu == -1) {
-					cont = false;
-				} else {
-					this.transferredSize += lu;
-					data.write(buffer, 0, lu);
+				// Skipping to restartByte lets the server append to a partial file; transferredSize
+				// counts only bytes sent by this run.
+				if (this.restartByte > 0)
+					fis.seek(this.restartByte);
+				byte[] buffer = new byte[65536];
+				while (cont) {
+					// read returns -1 only at end of file; a shorter count is sent as is.
+					lu = fis.read(buffer, 0, 65536);
+					if (lu == -1) {
+						cont = false;
+					} else {
+						this.transferredSize += lu;
+						data.write(buffer, 0, lu);
+					}
 				}
 			}
-			fis.close();
-			data.disconnect();
 		} catch (Exception localException) {
+			this.failure = localException;
+		} finally {
+			if (data != null)
+				data.disconnect();
 		}
 	}
 

@@ -9,6 +9,8 @@ public abstract class TransferThread extends Thread {
   protected volatile long transferredSize = 0;
   protected volatile int transferState = 0;
   protected long finalSize = -1;
+  /** Why the transfer stopped short; null when it ran to the end of its data. */
+  protected volatile Exception failure = null;
 
   public void run() {
     this.performTransfer();
@@ -25,6 +27,10 @@ public abstract class TransferThread extends Thread {
    */
   public long getTransferredSize() {
     return this.offsetSize + this.transferredSize;
+  }
+
+  public Exception getFailure() {
+    return this.failure;
   }
 
   public void setFinalSize(long finalSize) {

@@ -61,6 +61,13 @@ public class FtpTest {
         expected[102] = 3;
         assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
         assertEquals(103, resume.getTransferredSize());
+        assertNull(resume.getFailure());
+
+        ThreadDownloadPort nowhere = new ThreadDownloadPort(new File(tmp.getRoot(), "no/down.bin").getPath(), 0);
+        nowhere.start();
+        serveTo(nowhere.getLocalPort(), new byte[] { 1 });
+        nowhere.join();
+        assertNotNull("the file could not be written", nowhere.getFailure());
     }
 
     @Test(timeout = 10000)
@@ -74,6 +81,12 @@ public class FtpTest {
                 s.getOutputStream().write(bytes);
             }
             download.join();
+            assertNull(download.getFailure());
+            ThreadDownloadPasv nowhere = new ThreadDownloadPasv("localhost", server.getLocalPort(), new File(tmp.getRoot(), "no/pasv.bin").getPath(), 0);
+            nowhere.start();
+            server.accept().close();
+            nowhere.join();
+            assertNotNull("the file could not be written", nowhere.getFailure());
         }
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
     }
@@ -94,6 +107,13 @@ public class FtpTest {
         upload.join();
         assertArrayEquals(Arrays.copyOfRange(bytes, 1000, 70000), received.toByteArray());
         assertEquals(70000, upload.getTransferredSize());
+        ThreadUploadPort missing = new ThreadUploadPort(new File(tmp.getRoot(), "none.bin").getPath(), 0);
+        missing.start();
+        try (Socket s = new Socket("localhost", missing.getLocalPort())) {
+            s.getInputStream().transferTo(new ByteArrayOutputStream());
+        }
+        missing.join();
+        assertNotNull("the file could not be read", missing.getFailure());
 
         ThreadListPort list = new ThreadListPort();
         assertEquals(2, list.getTransferType());
@@ -101,6 +121,7 @@ public class FtpTest {
         serveTo(list.getLocalPort(), "-rw-r--r-- 1 ftp ftp 12 a.txt\r\ndrwxr-xr-x 2 ftp ftp 0 dir\r\n".getBytes());
         list.join();
         assertEquals("-rw-r--r-- 1 ftp ftp 12 a.txt\r\ndrwxr-xr-x 2 ftp ftp 0 dir\r\n", list.getList());
+        new ServerSocket(list.getLocalPort()).close();
     }
 
     @Test(timeout = 10000)
