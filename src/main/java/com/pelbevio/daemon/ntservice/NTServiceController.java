@@ -36,9 +36,9 @@ public class NTServiceController implements JDaemonController
 			// read system & new props
 			Properties sp = System.getProperties();
 			Properties newprops = new Properties();
-			FileInputStream fis = new FileInputStream(file);
-			newprops.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(file)) {
+				newprops.load(fis);
+			}
 			// add the 'new' properties to the system props set
 			// if a name clash occurs then these props will
 			// superceed the system's property value
