@@ -22,13 +22,11 @@ public class WFEmailReaderTimer {
   public void start(){
     if (inbox.isReading()){
       emailReaderTimeProcess = new WFEmailReaderTimeProcess(this);
-      int timerDelay;  
+      long timerDelay;  
       // The delay is recomputed on every start from the node class's next read time for this
       // inbox.
       java.sql.Timestamp deadline = nodeClass.nextEmailInboxRead(inbox);
-      // Narrowed to int, so delays beyond Integer.MAX_VALUE milliseconds (about 24.8 days) wrap
-      // around.
-      timerDelay = (int)DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
+      timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
       // A deadline already passed fires at once instead of being skipped.
       if(timerDelay<1) timerDelay = 0;
       timerProcess = new Timer(timerDelay, emailReaderTimeProcess);
