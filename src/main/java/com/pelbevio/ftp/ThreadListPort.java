@@ -41,8 +41,11 @@ public class ThreadListPort extends TransferThread {
 
 				}
 			}
-			data.disconnect();
 		} catch (Exception localException) {
+			this.failure = localException;
+		} finally {
+			if (data != null)
+				data.disconnect();
 		}
 	}
 
