@@ -60,7 +60,7 @@ public class FileAccess {
    * A null argument is written as the text "null", followed by CRLF.
    */
   synchronized public int writeln(String st) {
-    return(this.write(String.valueOf(String.valueOf(st)).concat(CARRIAGE_RETURN)));
+    return(this.write(st + CARRIAGE_RETURN));
   }
 
   /**
@@ -72,7 +72,7 @@ public class FileAccess {
       return(0);
     }
     try {
-      this.writer.write(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(dateFormat.format(new Date()))))).append(" : ").append(st))));
+      this.writer.write(dateFormat.format(new Date()) + " : " + st);
       this.writer.flush();
       return(1);
     }

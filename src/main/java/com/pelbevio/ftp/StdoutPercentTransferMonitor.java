@@ -11,7 +11,7 @@ public class StdoutPercentTransferMonitor extends TransferMonitor {
     while (this.transferThread.getTransferState() != 3) {
       if (this.transferThread.getTransferredPercent() != -1) {
         // The percent is a fraction; 0.425 becomes 43 %.
-        System.out.println(String.valueOf(String.valueOf(Math.round(100 * this.transferThread.getTransferredPercent()))).concat(" %"));
+        System.out.println(Math.round(100 * this.transferThread.getTransferredPercent()) + " %");
       }
       else {
         System.out.println("% NOT CALCULABLE : FINAL SIZE NOT SET");

@@ -8,7 +8,7 @@ public class StdoutSizeTransferMonitor extends TransferMonitor {
     System.out.println("Transfer starting...");
     // state 3 marks the end of the transfer
     while (this.transferThread.getTransferState() != 3) {
-      System.out.println(String.valueOf(String.valueOf((new StringBuffer("Transferred ")).append(this.transferThread.getTransferredSize()).append(" bytes."))));
+      System.out.println("Transferred " + this.transferThread.getTransferredSize() + " bytes.");
       try {
         Thread.sleep(500L);
       }

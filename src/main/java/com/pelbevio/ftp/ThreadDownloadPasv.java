@@ -22,9 +22,8 @@ public class ThreadDownloadPasv extends TransferThread {
 	 public void performTransfer()
 	 {
 	  boolean cont = true;
-	  BufferedConnection data = null;
-	  byte[] tab;
-	  data = new BufferedConnection(2);
+	  BufferedConnection data = new BufferedConnection(2);
+	  byte[] block;
 	  data.connect(this.host, this.port);
 
 	  try (RandomAccessFile fos = new RandomAccessFile(this.fileName, "rw")) {
@@ -37,18 +36,18 @@ public class ThreadDownloadPasv extends TransferThread {
 	    fos.seek(this.restartByte);
 	   while (cont) {
 	    // A null block means the data stream has ended.
-	    tab = data.read();
-	    if (tab == null) {
+	    block = data.read();
+	    if (block == null) {
 	     cont = false;
 	    }
 	    else {
-	     this.transferredSize += tab.length;
-	     fos.write(tab);
+	     this.transferredSize += block.length;
+	     fos.write(block);
 	    }
 	   }
 	  }
-	  catch (Exception localException) {
-	   this.failure = localException;
+	  catch (Exception e) {
+	   this.failure = e;
 	  }
 	  // Runs whether or not the file copy failed; the file is closed either way.
 	  data.disconnect();

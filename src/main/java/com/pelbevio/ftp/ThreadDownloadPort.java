@@ -10,7 +10,6 @@ public class ThreadDownloadPort extends TransferThread {
 	private long restartByte;
 
 	public ThreadDownloadPort(String fileName, long restartByte) {
-		this.localPort = this.localPort;
 		this.fileName = fileName;
 		this.restartByte = restartByte;
 		this.offsetSize = restartByte;
@@ -19,14 +18,14 @@ public class ThreadDownloadPort extends TransferThread {
 			// binding failed.
 			this.serverSocket = new ServerSocket(0);
 			this.localPort = this.serverSocket.getLocalPort();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	public void performTransfer() {
 		boolean cont = true;
 		BufferedConnection data=null;
-		byte[] tab;
+		byte[] block;
 		try {
 			// Blocks until the server opens the data connection to the listening port.
 			data = new BufferedConnection(this.serverSocket.accept());
@@ -38,18 +37,18 @@ public class ThreadDownloadPort extends TransferThread {
 				if (this.restartByte > 0)
 					fos.seek(this.restartByte);
 				while (cont) {
-					tab = data.read();
-					if (tab == null) {
+					block = data.read();
+					if (block == null) {
 						cont = false;
 					} else {
-						this.transferredSize += tab.length;
-						fos.write(tab);
+						this.transferredSize += block.length;
+						fos.write(block);
 
 					}
 				}
 			}
-		} catch (Exception localException) {
-			this.failure = localException;
+		} catch (Exception e) {
+			this.failure = e;
 		} finally {
 			if (data != null)
 				data.disconnect();
@@ -62,7 +61,7 @@ public class ThreadDownloadPort extends TransferThread {
 	public void closeServerSocket() {
 		try {
 			this.serverSocket.close();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

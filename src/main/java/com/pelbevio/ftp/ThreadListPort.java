@@ -9,40 +9,37 @@ public class ThreadListPort extends TransferThread {
 	private String list = "";
 
 	public ThreadListPort() {
-		this.localPort = this.localPort;
 		try {
 			// Binds any free port; getLocalPort stays 0 if this fails.
 			this.serverSocket = new ServerSocket(0);
 			this.localPort = this.serverSocket.getLocalPort();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	public void performTransfer() {
 		boolean cont = true;
 		BufferedConnection data=null;
-		byte[] tab;
+		byte[] block;
 		try {
 			data = new BufferedConnection(this.serverSocket.accept());
-			// one listing a port: the listener is closed once the server has connected
+			// one listing per port: the listener is closed once the server has connected
 			this.serverSocket.close();
 			while (cont) {
-				tab = data.read();
-				if (tab == null) {
+				block = data.read();
+				if (block == null) {
 					cont = false;
 				} else {
-					this.transferredSize += tab.length;
+					this.transferredSize += block.length;
 
 					// Each block is decoded with the platform charset on its own, so a multi-byte
 					// character split across blocks may be garbled.
-					this.list = String.valueOf(String.valueOf(this.list))
-							.concat(String.valueOf(String.valueOf(new String(
-									tab))));
+					this.list += new String(block);
 
 				}
 			}
-		} catch (Exception localException) {
-			this.failure = localException;
+		} catch (Exception e) {
+			this.failure = e;
 		} finally {
 			if (data != null)
 				data.disconnect();

@@ -11,14 +11,13 @@ public class ThreadUploadPort extends TransferThread {
 	private long restartByte = 0;
 
 	public ThreadUploadPort(String fileName, long restartByte) {
-		this.localPort = this.localPort;
 		this.fileName = fileName;
 		this.restartByte = restartByte;
 		this.offsetSize = restartByte;
 		try {
 			this.serverSocket = new ServerSocket(0);
 			this.localPort = this.serverSocket.getLocalPort();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -28,7 +27,7 @@ public class ThreadUploadPort extends TransferThread {
 	public void performTransfer() {
 		boolean cont = true;
 		BufferedConnection data=null;
-		int lu;
+		int bytesRead;
 		try {
 			data = new BufferedConnection(this.serverSocket.accept());
 			try (RandomAccessFile fis = new RandomAccessFile(this.fileName, "r")) {
@@ -37,20 +36,20 @@ public class ThreadUploadPort extends TransferThread {
 				// counts only bytes sent by this run.
 				if (this.restartByte > 0)
 					fis.seek(this.restartByte);
-				byte[] buffer = new byte[65536];
+				byte[] buffer = new byte[BUFFER_SIZE];
 				while (cont) {
 					// read returns -1 only at end of file; a shorter count is sent as is.
-					lu = fis.read(buffer, 0, 65536);
-					if (lu == -1) {
+					bytesRead = fis.read(buffer, 0, BUFFER_SIZE);
+					if (bytesRead == -1) {
 						cont = false;
 					} else {
-						this.transferredSize += lu;
-						data.write(buffer, 0, lu);
+						this.transferredSize += bytesRead;
+						data.write(buffer, 0, bytesRead);
 					}
 				}
 			}
-		} catch (Exception localException) {
-			this.failure = localException;
+		} catch (Exception e) {
+			this.failure = e;
 		} finally {
 			if (data != null)
 				data.disconnect();
@@ -60,7 +59,7 @@ public class ThreadUploadPort extends TransferThread {
 	public void closeServerSocket() {
 		try {
 			this.serverSocket.close();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
