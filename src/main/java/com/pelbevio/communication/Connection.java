@@ -40,8 +40,7 @@ public class Connection {
     }
 
     public String printString() {
-        String res = socket.getInetAddress().toString();
-        return res;
+        return socket.getInetAddress().toString();
     }
 
     public InetAddress getHost() {
@@ -117,14 +116,14 @@ public class Connection {
         byte[] inputChar = new byte[1];
         StringBuffer lengthAsString = new StringBuffer();
         try {
-            int bytessRead = 0;
-            while ((bytessRead = in().read(inputChar, 0, 1)) != -1) {
+            int bytesRead = 0;
+            while ((bytesRead = in().read(inputChar, 0, 1)) != -1) {
                 if (new String(inputChar).equals(lengthSeparator())) {
                     break;
                 }
                 lengthAsString.append(new String(inputChar));
             }
-            if (bytessRead == -1) {
+            if (bytesRead == -1) {
                 inputClosed = true;   // end of stream reached
                 lengthAsString = new StringBuffer("0"); // force zero length
             }

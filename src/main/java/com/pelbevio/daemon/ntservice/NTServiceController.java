@@ -49,7 +49,7 @@ public class NTServiceController implements JDaemonController
 			System.out.flush();
 			return false;
 		}
-		System.out.println(String.valueOf(String.valueOf((new StringBuffer("added properties from '")).append(file).append("'"))));
+		System.out.println("added properties from '" + file + "'");
 		System.out.flush();
 		return true;
 	}
@@ -62,7 +62,6 @@ public class NTServiceController implements JDaemonController
 			 addToSystemProperties("C:\\temp\\sample.properties");
 			 System.out.println("properties after...");
 			 sp.list(System.out);
-			 return;
 		}  
 
 
