@@ -207,8 +207,6 @@ public class MailMessage
             // message parts.
             collectAttachments(message, true);
             body(decode(body));
-            // Sets bodyType to itself, so it has no effect.
-            bodyType(bodyType);
           }
         catch (MessagingException e)
           {

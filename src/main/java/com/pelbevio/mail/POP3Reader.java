@@ -247,7 +247,7 @@ public class POP3Reader
     throws IOException, MessagingException 
   {
     // get content
-    Object content = (Object) message.getContent();
+    Object content = message.getContent();
 
     // if retrieved content is a mulitpart object get number of Parts
     if (content instanceof Multipart) 
@@ -310,8 +310,6 @@ public class POP3Reader
   protected String getAttachmentString(InputStream input) 
     throws IOException 
   {
-    // This buffer is never used.
-    StringBuffer stringbuffer = new StringBuffer();    
     StringWriter stringwriter = new StringWriter();
     BufferedInputStream bis = new BufferedInputStream(input);
   

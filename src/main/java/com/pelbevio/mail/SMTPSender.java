@@ -75,7 +75,7 @@ public class SMTPSender {
 		// Create a message with the specified information
 		Message newmsg = new MimeMessage(session);
 
-		(newmsg).setRecipients(Message.RecipientType.TO, to);
+		newmsg.setRecipients(Message.RecipientType.TO, to);
 		// addFrom appends to any From header rather than replacing it. Several from addresses give
 		// several authors.
 		newmsg.addFrom(from);
@@ -84,7 +84,7 @@ public class SMTPSender {
 		if (subject != null) 
 			newmsg.setSubject(subject);
 
-		(newmsg).setContent(msg, contenttype);
+		newmsg.setContent(msg, contenttype);
 		
 		// Send the msg
 		Transport.send(newmsg);
@@ -136,7 +136,7 @@ public class SMTPSender {
 			throw new MessagingException(ioe.getMessage(), ioe);
 		}
 		
-		(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+		newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 		newmsg.addFrom(InternetAddress.parse(from, false));
 		if (replyto != null)
 			newmsg.setReplyTo(InternetAddress.parse(replyto, false));
@@ -188,13 +188,13 @@ public class SMTPSender {
 			// Create a message with the specified information
 			Message newmsg = new MimeMessage(session);
 	
-			(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+			newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 			newmsg.addFrom(InternetAddress.parse(from, false));
 			if (replyto != null)
 				newmsg.setReplyTo(InternetAddress.parse(replyto, false));
 			if (subject != null) 
 				newmsg.setSubject(subject);
-			(newmsg).setContent(mm);
+			newmsg.setContent(mm);
 		
 			// Send the msg
 			Transport.send(newmsg);
@@ -237,13 +237,13 @@ public class SMTPSender {
 			// Create a message with the specified information
 			Message newmsg = new MimeMessage(session);
 	
-			(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+			newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 			newmsg.addFrom(InternetAddress.parse(from, false));
 			if (replyto != null)
 				newmsg.setReplyTo(InternetAddress.parse(replyto, false));
 			if (subject != null) 
 				newmsg.setSubject(subject);
-			(newmsg).setContent(mm);
+			newmsg.setContent(mm);
 		
 			// Send the msg
 			Transport.send(newmsg);
@@ -287,13 +287,13 @@ public class SMTPSender {
 			// Create a message with the specified information
 			Message newmsg = new MimeMessage(session);
 	
-			(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+			newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 			newmsg.addFrom(InternetAddress.parse(from, false));
 			if (replyto != null)
 				newmsg.setReplyTo(InternetAddress.parse(replyto, false));
 			if (subject != null) 
 				newmsg.setSubject(subject);
-			(newmsg).setContent(mm);
+			newmsg.setContent(mm);
 		
 			// Send the msg
 			Transport.send(newmsg);
@@ -344,7 +344,7 @@ public class SMTPSender {
 		// Create a message with the specified information
 		MimeMessage newmsg = new MimeMessage(session);
 	
-		((Message)newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+		newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 		newmsg.addFrom(InternetAddress.parse(from, false));
 		if (replyto != null)
 			newmsg.setReplyTo(InternetAddress.parse(replyto, false));
@@ -355,7 +355,7 @@ public class SMTPSender {
 		// are marked as belonging together.
 		mm.setSubType("related");
 
-		(newmsg).setContent(mm);
+		newmsg.setContent(mm);
 		
 		// Send the msg
 		Transport.send(newmsg);
@@ -379,7 +379,6 @@ public class SMTPSender {
 				MimeBodyPart atta = new MimeBodyPart();
 
 				try { 
-					String id = new String();
 					FileDataSource fds = new FileDataSource(file[k]);
 					atta.setDataHandler(new DataHandler(fds));
 					
@@ -389,7 +388,7 @@ public class SMTPSender {
 					// "logo.gif" gives "<logo.gifMailworks_all_rights_reserved>", which the body
 					// names as "cid:logo.gifMailworks_all_rights_reserved". Two files with the same
 					// name therefore get the same Content-ID.
-					id = fds.getName() + "Mailworks_all_rights_reserved";
+					String id = fds.getName() + "Mailworks_all_rights_reserved";
 					
 					atta.setHeader("Content-ID", "<" + id + ">");
 				} catch (Exception e) {
@@ -411,7 +410,7 @@ public class SMTPSender {
 			// Create a message with the specified information
 			MimeMessage newmsg = new MimeMessage(session);
 			
-			((Message)newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+			newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 			newmsg.addFrom(InternetAddress.parse(from, false));
 			if (replyto != null)
 			newmsg.setReplyTo(InternetAddress.parse(replyto, false));
@@ -422,7 +421,7 @@ public class SMTPSender {
 			// files.
 			mm.setSubType("related");
 			
-			(newmsg).setContent(mm);
+			newmsg.setContent(mm);
 			
 			// Send the msg
 			Transport.send(newmsg);
@@ -477,13 +476,13 @@ public class SMTPSender {
 		// Create a message with the specified information
 		Message newmsg = new MimeMessage(session);
 	
-		(newmsg).setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
+		newmsg.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to, false));
 		newmsg.addFrom(InternetAddress.parse(from, false));
 		if (replyto != null)
 			newmsg.setReplyTo(InternetAddress.parse(replyto, false));
 		if (subject != null) 
 			newmsg.setSubject(subject);
-		(newmsg).setContent(mm);
+		newmsg.setContent(mm);
 		
 		// Send the msg
 		Transport.send(newmsg);
