@@ -171,11 +171,9 @@ public class CreateJPG {
      * Returns "true" even if drawing failed; a failed write returns its exception's message.
      */
     public String createJPG() {
-        String result = "";
         init();
         build();
-        result = write();
-        return result;
+        return write();
     }
 
     /**

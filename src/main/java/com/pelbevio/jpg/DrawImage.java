@@ -105,19 +105,16 @@ public class DrawImage {
      * Returns "true" on success, otherwise the exception message, which may be null.
      */
     public String draw() {
-        String result = "";
         Image bimage = null;
         try {
             bimage = getScaledBufferdImage();
         } catch (Exception e) {
             e.printStackTrace(System.out);
-            result = e.getMessage();
-            return result;
+            return e.getMessage();
         }
         // The image is drawn at x, y, which default to 0.
         g2d().drawImage(bimage, this.x(), this.y(), null);
-        result = "true";
-        return result;
+        return "true";
     }
 
 }

@@ -303,7 +303,6 @@ public class DrawText {
     }
 
     private String drawSentence() {
-        String result = "";
         layoutSentence();
         // Line spacing is fixed by the first non-empty line: a 40 pixel high line with interline 1
         // gives (40 + 10) * 1 = 50, used for every later line.
@@ -314,16 +313,13 @@ public class DrawText {
         // y.
         layout().draw(g2d(), x(), y() + lineSpacing);
         moveDown();
-        result = "true";
-        return result;
+        return "true";
     }
 
     public String draw() {
-        String result = "";
         sentence(text());
-        result = drawSentence();
-        result = "true";
-        return result;
+        drawSentence();
+        return "true";
     }
 
     /**
@@ -383,20 +379,17 @@ public class DrawText {
      * spacing lower.
      */
     public String drawInRoundRectangle() {
-        String result = "";
         sentence(text());
         layoutSentence();
         int cornerBoxSize = 10;
         g2d.setColor(Color.cyan);
         g2d.fillRoundRect((int) x(), (int) y(), (int) textWidth(), (int) textHeight(), cornerBoxSize,
                 cornerBoxSize);
-        result = drawSentence();
-        result = "true";
-        return result;
+        drawSentence();
+        return "true";
     }
 
     public String drawMultiLine() {
-        String result = "";
         int startOfSentence;
         int endOfText = text().length();
 
@@ -410,11 +403,10 @@ public class DrawText {
                 endOfSentence = findWordEnd(startOfSentence); // Resync.
             } else {
                 sentence(text().substring(startOfSentence, endOfSentence));
-                result = drawSentence();
+                drawSentence();
             }
             startOfSentence = endOfSentence;
         }
-        result = "true";
-        return result;
+        return "true";
     }
 }
