@@ -18,17 +18,17 @@ public class StringTools {
 		}
 	}
 	
-	static public String extractDigits(String uiC) {
+	static public String extractDigits(String original) {
 		// Null input yields an empty string rather than an exception, unlike removeChar, which
 		// dereferences its argument.
-		if (uiC == null) return "";
+		if (original == null) return "";
 		
         StringBuffer result = new StringBuffer();
 
-        for (int index = 0; index < uiC.length(); index++) {
-        	if (Character.isDigit(uiC.charAt(index))) {
+        for (int index = 0; index < original.length(); index++) {
+        	if (Character.isDigit(original.charAt(index))) {
         		// digit so include it
-            	result.append(uiC.charAt(index));        		
+            	result.append(original.charAt(index));        		
         	}
         }
 		
@@ -36,15 +36,15 @@ public class StringTools {
 	}
 	
 	
-	static public String extractLetters(String uiC) {
-		if (uiC == null) return "";
+	static public String extractLetters(String original) {
+		if (original == null) return "";
 		
         StringBuffer result = new StringBuffer();
 
-        for (int index = 0; index < uiC.length(); index++) {
-        	if (Character.isLetter(uiC.charAt(index))) {
+        for (int index = 0; index < original.length(); index++) {
+        	if (Character.isLetter(original.charAt(index))) {
         		// letter so include it
-            	result.append(uiC.charAt(index));        		
+            	result.append(original.charAt(index));        		
         	}
         }
 		
@@ -52,16 +52,16 @@ public class StringTools {
 	}	
 	
 	
-	static public String removeBlanksConvertToUpperCase(String uiC) {
-		return removeChar(uiC, ' ').toUpperCase();
+	static public String removeBlanksConvertToUpperCase(String original) {
+		return removeChar(original, ' ').toUpperCase();
 	}
 	
 	
-	static public String removeChar(String uiC, char c) {
+	static public String removeChar(String original, char c) {
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < uiC.length(); i++) {
-			if (uiC.charAt(i) != c) {
-			    buffer.append(uiC.charAt(i));
+		for (int i = 0; i < original.length(); i++) {
+			if (original.charAt(i) != c) {
+			    buffer.append(original.charAt(i));
 			}	
 		}
 		return buffer.toString();
@@ -353,8 +353,7 @@ public class StringTools {
 		key.append(time.substring(time.length() - 9));
 		String rand = String.valueOf(Math.random());
 		key.append(rand.substring(rand.length() - 7));
-		String id = key.toString();
-		return id;		
+		return key.toString();
 	}
 		
 }

@@ -62,7 +62,6 @@ public class TopLinkTools
     public static Method getLigatorMethod(String ligator)
     {
        Class[] parameterTypes = new Class[1];
-       Object[] dummy = new Object[1];
        Method thisMethod = null;           
          
        try
