@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -291,7 +290,6 @@ public abstract class XMLParser {
 	try {
 	    FileOutputStream f=new FileOutputStream(filenaam);
 	    PrintWriter p = new PrintWriter(f,false);
-	    StringWriter sw=new StringWriter(); 
 	    // The raw xmlString is written, not a parsed document; errors are only logged.
 	    p.print(xmlString());
 	    p.close();

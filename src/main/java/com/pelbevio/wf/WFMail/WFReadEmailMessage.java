@@ -284,7 +284,7 @@ public class WFReadEmailMessage implements Runnable {
 
   /******************************** UTILITIES **************************************/
   protected String getBodyText(Message message) {
-    String bodyText=null;;
+    String bodyText=null;
 
     try {
       bodyText = seekBody(message);

@@ -120,9 +120,7 @@ public class WFSendEmailMessage {
   }
     
   protected String getHashtableAsAttachment() {
-    WFHashtableToXML convert = new WFHashtableToXML(hashtable());
-    String xml = convert.build();
-    return xml;
+    return new WFHashtableToXML(hashtable()).build();
   }
 
 }

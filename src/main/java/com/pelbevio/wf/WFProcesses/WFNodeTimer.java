@@ -28,9 +28,7 @@ public class WFNodeTimer {
 
   public void start(){
     nodeTimeProcess = new WFNodeTimeProcess(this);
-    long timerDelay;
-    java.sql.Timestamp deadline = starttime;
-    timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
+    long timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(starttime));
     // A start time now or in the past arms nothing; the method is never called for it.
     if(timerDelay<1) return;
     timerProcess = new Timer(timerDelay, nodeTimeProcess);

@@ -21,7 +21,6 @@ public class WFTrajectCoordinator{
   public  ArrayList loadedTrajects = new ArrayList();
   public  ArrayList emailReaders = new ArrayList();
   public  WFKernelContext context;
-  static Class trajectClass;
 
   public ArrayList loadedTrajects() {
     return loadedTrajects;
@@ -63,8 +62,7 @@ public class WFTrajectCoordinator{
   }
 
   public void readTrajects(){
-    // The WFTraject class is looked up once and cached in the static field.
-    ArrayList trajects = NDCBusinessModel.allFor(this.context(),(trajectClass == null ? (trajectClass = loadClass("com.pelbevio.wf.WFKernelKernel.WFTraject")) : trajectClass));
+    ArrayList trajects = NDCBusinessModel.allFor(this.context(),WFTraject.class);
     for (int i=0;i<trajects.size();i++){
       WFTraject traject = (WFTraject) trajects.get(i);
       // Trajects already loaded are skipped, so calling this again adds only new ones.
@@ -209,14 +207,5 @@ public class WFTrajectCoordinator{
 public void errorInMessage(WFEmailReaderTimer timer,WFReadEmailMessage reader){
     Log.out().println(new java.util.Date().toString()+" Error in message content");
   }
-  
-  static Class loadClass(String className)
-  {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      // A missing class is rethrown as an Error, so callers need not catch a checked exception.
-      throw new NoClassDefFoundError(ex.getMessage()); 
-    }
-  }
+
 }

@@ -28,9 +28,7 @@ public class WFTrajectTimer {
 
   public void start(){
     trajectTimeProcess = new WFTrajectTimeProcess(this);
-    long timerDelay;
-    java.sql.Timestamp deadline  = starttime;
-    timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(deadline));
+    long timerDelay = DateTools.millisecondsUntil(DateTools.getCalendar(starttime));
     // A start time now or in the past arms nothing, so the method never runs.
     if(timerDelay<1) return;
     timerProcess = new Timer(timerDelay, trajectTimeProcess);
