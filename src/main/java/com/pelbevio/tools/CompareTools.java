@@ -76,11 +76,7 @@ public class CompareTools {
 	 * Example: "a%c" matches "abc" but not "cba".
 	 */
 	public static boolean like( String str1, String str2 ) {
-		int numberOfTokens= ParseTools.getNumberOfTokens( str2, "%" );
-		String[] subStrings= new String[numberOfTokens+1];
-		
-		// The earlier allocation is replaced here; only the parsed array is used.
-		subStrings= (String[]) ParseTools.parseStringToArray( str2, "%", ParseTools.STRING_ARRAY );
+		String[] subStrings= (String[]) ParseTools.parseStringToArray( str2, "%", ParseTools.STRING_ARRAY );
 		int index= 0;
 		String compareString= str1.toUpperCase();
 		for( int i= 0; i < subStrings.length; i++ ) {
@@ -100,10 +96,7 @@ public class CompareTools {
 	 */
 	public static boolean in( String str1, String strArray, String delimiter ) {
 		boolean found= false;
-		int numberOfTokens= ParseTools.getNumberOfTokens( strArray, delimiter );
-		String[] listOfStrings= new String[numberOfTokens+1];
-		
-		listOfStrings= (String[]) ParseTools.parseStringToArray( strArray, delimiter, ParseTools.STRING_ARRAY );
+		String[] listOfStrings= (String[]) ParseTools.parseStringToArray( strArray, delimiter, ParseTools.STRING_ARRAY );
 		for( int i= 0; i < listOfStrings.length && !found; i++ ) {
 			if( listOfStrings[i].equals(str1) )
 				return( true );
