@@ -37,12 +37,9 @@ public abstract class SSLCommunication extends Communication {
 
     protected SSLContext getContext(String keystore, String password) {
         try {
-            SSLContext ctx;
-            KeyManagerFactory kmf ;
-            KeyStore ks;
-            ctx = SSLContext.getInstance("SSL");
-            kmf = KeyManagerFactory.getInstance("SunX509");
-            ks = KeyStore.getInstance("JKS");
+            SSLContext ctx = SSLContext.getInstance("SSL");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            KeyStore ks = KeyStore.getInstance("JKS");
             ks.load(new FileInputStream(keystore), password.toCharArray());
             kmf.init(ks, password.toCharArray());
             ctx.init(kmf.getKeyManagers(), null, null);

@@ -46,8 +46,7 @@ public class SSLServer extends SSLCommunication {
         if (c != null) {
             try {
                 c.setSoTimeout(0);
-                SSLSocket s;
-                s = (SSLSocket) c.accept();
+                SSLSocket s = (SSLSocket) c.accept();
                 OutputStream out = s.getOutputStream();
                 InputStream in = s.getInputStream();
                 return new SSLConnection(s,in,out);
@@ -63,8 +62,7 @@ public class SSLServer extends SSLCommunication {
         if (c != null) {
             try {
                 c.setSoTimeout(timeOut);
-                SSLSocket s;
-                s = (SSLSocket) c.accept();
+                SSLSocket s = (SSLSocket) c.accept();
                 OutputStream out = s.getOutputStream();
                 InputStream in = s.getInputStream();
                 return new Connection(s,in,out);

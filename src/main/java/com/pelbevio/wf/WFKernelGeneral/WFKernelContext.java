@@ -32,8 +32,7 @@ public class WFKernelContext extends NDCBusinessContext {
 	 * @return List of satellite manager class names.
 	 */
 	public java.util.ArrayList satelliteManagerClasses() {
-		ArrayList list;
-		list = new ArrayList();
+		ArrayList list = new ArrayList();
 		
 		// Fully qualified name, so renaming or moving that class must be reflected here.
 		list.add("com.pelbevio.wf.WFKernelGeneral.WFKernelSatelliteManager");
@@ -64,7 +63,7 @@ public class WFKernelContext extends NDCBusinessContext {
 	
 	public String smtpServer() {
 		// The SMTP server is taken from the context's smtpSender setting.
-		return ((NDCBusinessContext)this).smtpSender();
+		return smtpSender();
 	}	
 	
 
