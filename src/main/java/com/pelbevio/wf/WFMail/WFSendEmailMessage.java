@@ -110,13 +110,14 @@ public class WFSendEmailMessage {
   protected void addHashtableToBody() {
     // An empty hashtable leaves the body unchanged. A null hashtable throws here.
     if (hashtable().size()==0) return;
+    // The marker line separates user text from the XML the receiving engine parses.
+    String marker = "\n\n\n===SYSTEM PART - DO NOT REMOVE ===\n";
     // A system part left by an earlier send is replaced, not repeated.
-    int systemPart = bodyText().indexOf("\n\n\n===SYSTEM PART - DO NOT REMOVE ===\n");
+    int systemPart = bodyText().indexOf(marker);
     if (systemPart >= 0) bodyText(bodyText().substring(0, systemPart));
     WFHashtableToXML convert = new WFHashtableToXML(hashtable());
     String xml = convert.build();
-    // The marker line separates user text from the XML the receiving engine parses.
-    bodyText(bodyText()+"\n\n\n===SYSTEM PART - DO NOT REMOVE ===\n"+xml);  
+    bodyText(bodyText()+marker+xml);
   }
     
   protected String getHashtableAsAttachment() {
